@@ -1,0 +1,34 @@
+package com.elneria.app;
+
+import android.widget.Toast;
+
+import com.jq.commont.bean.BeanRegister_Item.RegisterLoginItem;
+import com.elneria.app.module.netwock.Page;
+import com.elneria.app.presentation.presenter.login.LoginStateMonitor.LoginMonitorCallback;
+
+/**
+ * Receives the QQ registration result. The context is reached through the
+ * RegisterAccreditListener's activity.
+ */
+class QqRegisterMonitor implements LoginMonitorCallback {
+
+	final RegisterAccreditListener activity;
+
+	QqRegisterMonitor(final RegisterAccreditListener activity) {this.activity=activity;}
+
+	@Override
+	public void monitorResult(Object data, Page page, int status) {
+		//TODO 自动登录
+		RegisterLoginItem bean_item = (RegisterLoginItem)data;
+		// data must be a RegisterLoginItem, or a ClassCastException is thrown. On failure only the
+		// code is shown.
+		Toast.makeText(activity.activity, bean_item.getUid()+"", Toast.LENGTH_SHORT).show();
+	}
+
+	@Override
+	public void monitorErrer(int code, String msg) {
+		//注册账户如果失败了或者该账户已经被注册了
+		Toast.makeText(activity.activity, "失败了state"+code, Toast.LENGTH_SHORT).show();
+	}
+	
+}

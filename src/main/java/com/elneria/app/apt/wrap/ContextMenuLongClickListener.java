@@ -1,0 +1,26 @@
+package com.elneria.app.apt.wrap;
+
+import android.content.Intent;
+import android.view.ContextMenu;
+import android.view.View;
+
+import com.easemob.chat.EMMessage;
+
+class ContextMenuLongClickListener implements View.OnLongClickListener {
+	final MessageAdapter adapter;
+	private final int position;
+	ContextMenuLongClickListener(MessageAdapter adapter, int position) {
+		this.adapter = adapter;
+		this.position = position;
+	}
+
+	@Override
+	public boolean onLongClick(View v) {
+		// The TXT ordinal is always sent as the type, whatever the row's real type, under request
+		// code 3.
+		adapter.activity.startActivityForResult((new Intent(adapter.activity, ContextMenu.class)).putExtra("position", position).putExtra("type",
+				EMMessage.Type.TXT.ordinal()), 3);
+		// Consumes the long press.
+		return true;
+	}
+}

@@ -1,0 +1,62 @@
+package com.elneria.app.forum;
+
+import com.jq.commont.bean.Base_Bean;
+import com.jq.commont.bean.BeanQuanziItem;
+import com.jq.commont.bean.BeanQuanziItemMul;
+import com.jq.commont.bean.Bean_List;
+import com.jq.commont.net.Jq_HttpClient;
+import com.jq.commont.net.Jq_HttpLinstener;
+import com.elneria.app.api.ForumApi;
+import com.elneria.app.util.LoginGuard;
+
+import java.util.ArrayList;
+import java.util.List;
+
+class QuanziListLoadListener implements Jq_HttpLinstener {
+    private final Jq_HttpLinstener listener;
+    final Zz_QuanziListList list;
+
+    QuanziListLoadListener(Zz_QuanziListList list, Jq_HttpLinstener listener) {
+        this.list = list;
+        this.listener = listener;
+    }
+
+    @Override
+    public void onResult(Base_Bean data) {
+        if (data.isSucess()) {
+            Bean_List.QuanziList tmp = (Bean_List.QuanziList) data;
+            // Packs the results two per row entry with wf_type 2.
+            List<BeanQuanziItemMul> tmpli = new ArrayList<BeanQuanziItemMul>();
+            if (tmp.getData() != null) {
+                BeanQuanziItemMul com = new BeanQuanziItemMul();
+                com.setWf_type(2);
+                for (int i = 0; i < tmp.getData().size(); i++) {
+                    if (com.bean01 == null) {
+                        com.bean01 = (BeanQuanziItem) tmp.getData().get(i);
+                        // The row is added as soon as its first slot is filled, so an odd final
+                        // item still shows, with bean02 left null.
+                        tmpli.add(com);
+                        continue;
+                    } else {
+                        // Fills the second slot of the row already added, then starts a new row.
+                        com.bean02 = (BeanQuanziItem) tmp.getData().get(i);
+                        com = new BeanQuanziItemMul();
+                        com.setWf_type(2);
+                    }
+                }
+            }
+            // Replaces the list contents rather than appending, then requests forum list page "1".
+            list.items.clear();
+            list.items.addAll(tmpli);
+            Jq_HttpClient.request(new ForumApi.ForumListClient("1", listener));
+        } else {
+            list.onLoadFailed();
+            // onLoadFailed always runs. Login and error handling run only while attached and
+            // resumed.
+            if (list.getActivity() == null || !list.isResumed()) {
+                return;
+            }
+            LoginGuard.handleBeanError(list.getActivity(), data);
+        }
+    }
+}
