@@ -18,7 +18,7 @@ class DeleteTopicListener implements Jq_HttpLinstener {
 			// Static fields record the deletion and the topic id and stay set after this activity
 			// finishes.
 			com.elneria.app.state.TopicStatus.topicDeleted = true ;
-			com.elneria.app.state.TopicStatus.deletedTopicId = activity.currentItem.getTid();
+			com.elneria.app.state.TopicStatus.deletedTid = activity.currentItem.getTid();
 			activity.finish();
 		} else {
 			ToastUtil.showToast("删除失败");

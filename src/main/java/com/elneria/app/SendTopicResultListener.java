@@ -16,11 +16,11 @@ class SendTopicResultListener implements Jq_HttpLinstener {
 
 	@Override
 	public void onResult(Base_Bean data) {
-		// Success sets the activity's sendSuccess flag and the static TopicStatus.topicSent before
+		// Success sets the activity's sendSuccess flag and the static TopicStatus.needRefresh before
 		// finishing.
 		if (data.isSucess()) {
 			sender.activity.sendSuccess = true;
-			TopicStatus.topicSent = true;
+			TopicStatus.needRefresh = true;
 			EventAnalysisManager.getInstance(sender.activity).analysisSentTopic(EventSentTopicType.SENTTOPIC_SUC);
 			sender.activity.finish();
 		} else {

@@ -7,7 +7,7 @@ import com.jq.commont.bean.Bean_List.QuanziList;
 import com.jq.commont.net.Jq_ClientBean;
 import com.jq.commont.net.Jq_HttpLinstener;
 import com.elneria.app.Zz_NomalActivity;
-import com.elneria.app.network.NetworkChecker;
+import com.elneria.app.account.NetworkChecker;
 
 import java.net.URLEncoder;
 

@@ -2,7 +2,7 @@ package com.elneria.app.forum;
 
 import com.jq.commont.bean.Base_Bean;
 import com.jq.commont.net.Jq_HttpLinstener;
-import com.elneria.app.global.TopicStatus;
+import com.elneria.app.state.TopicStatus;
 
 import org.incoding.mini.utils.IntentUtils;
 import org.incoding.mini.utils.ToastUtil;

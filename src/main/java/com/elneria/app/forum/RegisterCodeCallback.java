@@ -4,7 +4,7 @@ import com.elneria.app.dia.statis.EventAnalysisManager;
 import com.elneria.app.dia.statis.EventContants;
 import com.elneria.app.module.netwock.Page;
 import com.elneria.app.presentation.presenter.IBasePresenterLinstener;
-import com.elneria.app.session.NetworkChecker;
+import com.elneria.app.account.NetworkChecker;
 
 import org.incoding.mini.utils.ToastUtil;
 

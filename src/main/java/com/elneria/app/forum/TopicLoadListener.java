@@ -56,7 +56,7 @@ class TopicLoadListener implements Jq_HttpLinstener {
                 page.topic.setComment_spsize(ImageTextUtils.parseImageSizes(page.topic.getPic()));
                 page.topic.setPic(ImageTextUtils.removeImageMarkers(page.topic.getPic()));
             }
-            CacheManager.getInstance().save(page.topic);
+            CacheManager.getInstance().saveThread(page.topic);
             // The replies request starts only after the topic is stored and cached.
             Jq_HttpClient.request(new ForumApi.PostListClient(page.tid, "1", listener));
 

@@ -6,7 +6,7 @@ import com.easemob.chat.EMChatManager;
 import com.elneria.app.Zz_MainActivity;
 import com.elneria.app.Zz_NomalActivity;
 import com.elneria.app.Zz_UserInfoActivity;
-import com.elneria.app.session.NetworkChecker;
+import com.elneria.app.account.NetworkChecker;
 
 import org.incoding.mini.utils.IntentUtils;
 import org.incoding.mini.utils.ToastUtil;
@@ -22,8 +22,8 @@ class UserInfoUnreadRefresher implements Runnable {
 		// Does nothing unless tab index 3 is current.
 		if (Zz_MainActivity.getCurrentTabIndex() == 3) {
 			// A missing user or a null uid both mean re-login instead of a refresh.
-			if (NetworkChecker.getInstance().getLoginUser() == null
-					|| NetworkChecker.getInstance().getLoginUser().getUid() == null) {
+			if (NetworkChecker.getInstance().getUser() == null
+					|| NetworkChecker.getInstance().getUser().getUid() == null) {
 				Zz_UserInfoActivity act = (Zz_UserInfoActivity) userInfo.getActivity();
 				// getActivity() can be null once detached, so no prompt is shown then.
 				if (act != null) {

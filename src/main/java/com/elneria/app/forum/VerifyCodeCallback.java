@@ -2,7 +2,7 @@ package com.elneria.app.forum;
 
 import com.elneria.app.module.netwock.Page;
 import com.elneria.app.presentation.presenter.IBasePresenterLinstener;
-import com.elneria.app.session.NetworkChecker;
+import com.elneria.app.account.NetworkChecker;
 
 import org.incoding.mini.utils.ToastUtil;
 

@@ -85,7 +85,7 @@ public class MyInviteItemObtain extends Base_ViewObtain {
         
         // Only the first extracted image is shown, and a null or empty result hides the icon. Both
         // branches set visibility so recycled rows do not keep an old picture.
-        String[] image = ImageTextUtils.extractImageTags(item.getDescription_pic());
+        String[] image = ImageTextUtils.extractImageTags(item.getDescription_pic()).toArray(new String[0]);
         if(image!=null&&image.length>0){
             tag.ht_icon_iv.setVisibility(View.VISIBLE);
             

@@ -15,7 +15,7 @@ import com.jq.commont.bean.Bean_Item;
 import com.jq.commont.bean.Bean_Item.Poll;
 import com.jq.commont.bean.Bean_Item.PollOption;
 import com.mini.app.commont.ImageConfig;
-import com.elneria.app.manager.NetworkChecker;
+import com.elneria.app.account.NetworkChecker;
 import com.elneria.app.dia.commentDialog.ImgOperateController;
 import com.elneria.app.util.TimeFormatUtils;
 import com.elneria.chat.R;
@@ -119,7 +119,7 @@ public class PollTopicViewObtain extends Base_ViewObtain {
 	    	
 	    	
 	    	//操作 自己的 可以删除话题
-	    	if(NetworkChecker.getInstance().isLoggedIn()&&temp.getAuthorid().equals(NetworkChecker.getInstance().getCurrentUser().getUid())){
+	    	if(NetworkChecker.getInstance().isLogin()&&temp.getAuthorid().equals(NetworkChecker.getInstance().getUser().getUid())){
 	    		holder.deleteButton.setVisibility(View.VISIBLE);
 	    		holder.deleteButton.setTag(temp);
 	    		holder.deleteButton.setOnClickListener(mListener);

@@ -12,12 +12,12 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.statistics.page.tracker.PageTracker;
+import com.tracking.sdk.agent.PageTracker;
 import com.jq.commont.bean.NativeCircleDataBean;
 import com.mini.app.commont.Zz_Application;
 import com.nostra13.universalimageloader.commont.CommontUtil;
 import com.elneria.app.Zz_NomalActivity;
-import com.elneria.app.status.TopicStatus;
+import com.elneria.app.state.TopicStatus;
 import com.elneria.app.account.NetworkChecker;
 import com.elneria.app.dia.MActivityUtils;
 import com.elneria.app.dia.commentDialog.DialogManager;
@@ -194,7 +194,7 @@ public class TopicMainFragment extends BaseFragment implements View.OnClickListe
         mDto = new ArrayList<TopicMainDto>();
         // The user id seen at init is kept so titleAlter can detect a later login, logout or
         // account switch.
-        if (NetworkChecker.getInstance().isLoggedIn())
+        if (NetworkChecker.getInstance().isLogin())
             userId = NetworkChecker.getInstance().getUser().getUid();
         topic_main_fragment_listview.setAdapter(mAdapter);
         mBundle = getArguments();
@@ -376,7 +376,7 @@ public class TopicMainFragment extends BaseFragment implements View.OnClickListe
                 // 选择圈子
                 if ((Integer) v.getTag() == R.string.not_circle_hint) {
                     // 去选取圈子
-                    if (NetworkChecker.getInstance() != null && NetworkChecker.getInstance().isLoggedIn()) {
+                    if (NetworkChecker.getInstance() != null && NetworkChecker.getInstance().isLogin()) {
                         MActivityUtils.startSelectCircleActivity(getActivity());
                     }
                 } else
@@ -529,7 +529,7 @@ public class TopicMainFragment extends BaseFragment implements View.OnClickListe
                     setFooterView(1);
                 }
             } else {
-                if (NetworkChecker.getInstance() != null && NetworkChecker.getInstance().isLoggedIn()) {
+                if (NetworkChecker.getInstance() != null && NetworkChecker.getInstance().isLogin()) {
                     // 去寻找圈子
                     MActivityUtils.startSelectCircleActivity(getActivity());
                 }
@@ -629,7 +629,7 @@ public class TopicMainFragment extends BaseFragment implements View.OnClickListe
             mRequestType = (Integer) mBundle.get("BUNDLE_REQUEST_NOE_TYPE_KEY");
             // userId is "" when logged out. A refresh happens only on login, logout or an account
             // switch. The new request type is stored even when no refresh follows.
-            if (NetworkChecker.getInstance().isLoggedIn()) {
+            if (NetworkChecker.getInstance().isLogin()) {
                 if (!userId.equals(NetworkChecker.getInstance().getUser().getUid())) {
                     userId = NetworkChecker.getInstance().getUser().getUid();
                     hideNoResult();

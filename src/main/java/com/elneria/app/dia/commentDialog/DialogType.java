@@ -1,0 +1,5 @@
+package com.elneria.app.dia.commentDialog;
+
+public enum DialogType {
+    CIRCLESELECT, REPORT, DELETE
+}

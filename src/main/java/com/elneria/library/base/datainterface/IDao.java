@@ -1,0 +1,10 @@
+package com.elneria.library.base.datainterface;
+
+public interface IDao {
+
+    void asyncDoAPI();
+
+    enum ResultType {
+        NETWORK, CACHE
+    }
+}
