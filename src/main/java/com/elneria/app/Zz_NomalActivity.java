@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.elneria.app.dia.ABaseSwipeBackActivity;
+import com.elneria.app.forum.Zz_Seting;
 import com.elneria.chat.R;
 import com.jq.commont.bean.Bean_Item;
 
@@ -77,6 +78,8 @@ public class Zz_NomalActivity extends ABaseSwipeBackActivity {
 
 	Fragment createFragment(int type) {
 		switch (type) {
+		case 22:
+			return new Zz_Seting();
 		default:
 			return null;
 		}

@@ -1,0 +1,18 @@
+package com.elneria.app;
+
+import android.util.Log;
+
+import java.util.List;
+
+class SuggestSyncListener implements com.umeng.fb.d.a_2.SyncListener {
+	final Zz_SuggestActivity activity;
+
+	SuggestSyncListener(Zz_SuggestActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onSendUserReply(List<String> replies) {
+		Log.d("SuggestSync", "sent " + replies.size() + " replies");
+	}
+}
