@@ -1,10 +1,12 @@
 package com.elneria.app;
 
 import android.app.Fragment;
+import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
 import com.elneria.app.dia.ABaseSwipeBackActivity;
+import com.elneria.app.presentation.view.message.huanxin.Zz_Chat;
 import com.elneria.chat.R;
 import com.jq.commont.bean.Bean_Item;
 
@@ -77,8 +79,18 @@ public class Zz_NomalActivity extends ABaseSwipeBackActivity {
 
 	Fragment createFragment(int type) {
 		switch (type) {
+		case 23:
+			return new Zz_Chat();
 		default:
 			return null;
+		}
+	}
+
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		Fragment fragment = getFragmentManager().findFragmentById(R.id.nomal_fragment_container);
+		if (fragment != null) {
+			fragment.onActivityResult(requestCode, resultCode, data);
 		}
 	}
 

@@ -1,10 +1,10 @@
 package com.elneria.app.apt.wrap;
 
 import android.content.Intent;
-import android.view.ContextMenu;
 import android.view.View;
 
 import com.easemob.chat.EMMessage;
+import com.elneria.app.presentation.view.message.huanxin.ContextMenu;
 
 class ContextMenuLongClickListener implements View.OnLongClickListener {
 	final MessageAdapter adapter;
