@@ -5,6 +5,11 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.elneria.app.dia.ABaseSwipeBackActivity;
+import com.elneria.app.forum.Zz_RegIndexUserinfo;
+import com.elneria.app.forum.Zz_UserLogin;
+import com.elneria.app.forum.Zz_UserLogin_ForgotPassword;
+import com.elneria.app.forum.Zz_UserLogin_NewPasswod;
+import com.elneria.app.forum.Zz_UserRegister_MobilePhone;
 import com.elneria.chat.R;
 import com.jq.commont.bean.Bean_Item;
 
@@ -77,6 +82,11 @@ public class Zz_NomalActivity extends ABaseSwipeBackActivity {
 
 	Fragment createFragment(int type) {
 		switch (type) {
+		case 8: return new Zz_UserLogin();
+		case 9: return new Zz_UserRegister_MobilePhone();
+		case 10: return new Zz_RegIndexUserinfo();
+		case 11: return new Zz_UserLogin_ForgotPassword();
+		case 12: return new Zz_UserLogin_NewPasswod();
 		default:
 			return null;
 		}

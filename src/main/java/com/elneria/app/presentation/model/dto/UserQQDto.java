@@ -1,0 +1,4 @@
+package com.elneria.app.presentation.model.dto;
+
+public class UserQQDto extends AccountDto {
+}
