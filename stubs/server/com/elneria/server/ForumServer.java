@@ -155,6 +155,20 @@ public class ForumServer implements HttpHandler {
         return byName.get(username);
     }
 
+    public synchronized void join(String uid, String... fids) {
+        users.get(uid).forums.addAll(Arrays.asList(fids));
+    }
+
+    public synchronized void addForum(String fid, String name, boolean rec) {
+        F f = new F();
+        f.fid = fid;
+        f.name = name;
+        f.rec = rec;
+        f.sids = new ArrayList<>();
+        f.description = "";
+        forums.put(fid, f);
+    }
+
     public synchronized String addThread(String fid, String uid, String subject, String message) {
         return newThread(fid, uid, subject, message, 0).tid;
     }
@@ -489,7 +503,7 @@ public class ForumServer implements HttpHandler {
                 return thirdParty(p);
 
             case "forum/getforumlist": {
-                String who = caller(p);
+                String who = p.containsKey("authcode") ? login(p) : null;
                 return list(new ArrayList<>(forums.values()), f -> fmap(f, who), p, 10);
             }
             case "forum/getrecforumlist": {

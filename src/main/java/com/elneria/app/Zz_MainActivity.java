@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import com.elneria.app.presentation.view.fragements.circle.Zz_HomeCircleFragement;
 import com.elneria.chat.R;
 
 /**
@@ -62,6 +63,9 @@ public class Zz_MainActivity extends ActivityGroup {
 			}
 		}
 		switch (index) {
+		case 1:
+			showFragment(ft, 1, Zz_HomeCircleFragement.class);
+			break;
 		default:
 			if (pages[index] == null) {
 				pages[index] = new View(this);

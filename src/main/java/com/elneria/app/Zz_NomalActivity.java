@@ -5,6 +5,11 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.elneria.app.dia.ABaseSwipeBackActivity;
+import com.elneria.app.forum.Zz_HuatiList;
+import com.elneria.app.forum.Zz_MyQuanziList;
+import com.elneria.app.forum.Zz_QuanziListList;
+import com.elneria.app.forum.Zz_QuanziSearchListFm;
+import com.elneria.app.forum.Zz_QuanziSelectList;
 import com.elneria.chat.R;
 import com.jq.commont.bean.Bean_Item;
 
@@ -77,6 +82,16 @@ public class Zz_NomalActivity extends ABaseSwipeBackActivity {
 
 	Fragment createFragment(int type) {
 		switch (type) {
+		case 2:
+			return new Zz_HuatiList();
+		case 15:
+			return new Zz_MyQuanziList();
+		case 16:
+			return new Zz_QuanziListList();
+		case 17:
+			return new Zz_QuanziSelectList();
+		case 19:
+			return new Zz_QuanziSearchListFm();
 		default:
 			return null;
 		}
