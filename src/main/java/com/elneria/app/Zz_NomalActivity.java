@@ -6,12 +6,17 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.elneria.app.dia.ABaseSwipeBackActivity;
+import com.elneria.app.forum.Zz_HuatiList;
+import com.elneria.app.forum.Zz_MyQuanziList;
+import com.elneria.app.forum.Zz_QuanziListList;
+import com.elneria.app.forum.Zz_QuanziSearchListFm;
+import com.elneria.app.forum.Zz_QuanziSelectList;
 import com.elneria.app.forum.Zz_RegIndexUserinfo;
+import com.elneria.app.forum.Zz_Seting;
 import com.elneria.app.forum.Zz_UserLogin;
 import com.elneria.app.forum.Zz_UserLogin_ForgotPassword;
 import com.elneria.app.forum.Zz_UserLogin_NewPasswod;
 import com.elneria.app.forum.Zz_UserRegister_MobilePhone;
-import com.elneria.app.forum.Zz_Seting;
 import com.elneria.app.presentation.view.message.huanxin.Zz_Chat;
 import com.elneria.chat.R;
 import com.jq.commont.bean.Bean_Item;
@@ -85,11 +90,16 @@ public class Zz_NomalActivity extends ABaseSwipeBackActivity {
 
 	Fragment createFragment(int type) {
 		switch (type) {
+		case 2: return new Zz_HuatiList();
 		case 8: return new Zz_UserLogin();
 		case 9: return new Zz_UserRegister_MobilePhone();
 		case 10: return new Zz_RegIndexUserinfo();
 		case 11: return new Zz_UserLogin_ForgotPassword();
 		case 12: return new Zz_UserLogin_NewPasswod();
+		case 15: return new Zz_MyQuanziList();
+		case 16: return new Zz_QuanziListList();
+		case 17: return new Zz_QuanziSelectList();
+		case 19: return new Zz_QuanziSearchListFm();
 		case 22: return new Zz_Seting();
 		case 23: return new Zz_Chat();
 		default:
