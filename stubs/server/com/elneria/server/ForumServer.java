@@ -179,6 +179,11 @@ public class ForumServer implements HttpHandler {
         return newPost(threads.get(tid), null, uid, message).pid;
     }
 
+    public synchronized void follow(String uid, String followUid) {
+        users.get(uid).follows.add(followUid);
+        notice(followUid, uid, SYSTEM, "关注了你", null, null);
+    }
+
     public synchronized void setDigest(String tid, boolean digest) {
         threads.get(tid).digest = digest;
     }

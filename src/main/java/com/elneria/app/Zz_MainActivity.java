@@ -62,6 +62,8 @@ public class Zz_MainActivity extends ActivityGroup {
 			}
 		}
 		switch (index) {
+		case 2: showFragment(ft, 2, com.elneria.app.forum.Zz_Push.class); break;
+		case 3: showActivity(3, Zz_UserInfoActivity.class); break;
 		default:
 			if (pages[index] == null) {
 				pages[index] = new View(this);

@@ -77,6 +77,18 @@ public class Zz_NomalActivity extends ABaseSwipeBackActivity {
 
 	Fragment createFragment(int type) {
 		switch (type) {
+		case 13:
+			return new com.elneria.app.forum.Zz_MyGuanzhu();
+		case 14:
+			return new com.elneria.app.forum.Zz_MyGuanzhuMy();
+		case 18:
+		case 24:
+		case 25:
+			return new com.elneria.app.forum.Zz_UserHome();
+		case 20:
+			return new com.elneria.app.forum.Zz_FreadSearchListFm();
+		case 21:
+			return new com.elneria.app.forum.Zz_UserInfos();
 		default:
 			return null;
 		}

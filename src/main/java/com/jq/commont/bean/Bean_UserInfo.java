@@ -17,6 +17,7 @@ public class Bean_UserInfo extends Base_Bean {
     private int postsNum;
     private int forumNum;
     private int followNum;
+    private int is_follow;
     private List<Bean_Item> thread;
 
     public String getUid() {
@@ -129,6 +130,14 @@ public class Bean_UserInfo extends Base_Bean {
 
     public void setFollowNum(int followNum) {
         this.followNum = followNum;
+    }
+
+    public int getIs_follow() {
+        return is_follow;
+    }
+
+    public void setIs_follow(int is_follow) {
+        this.is_follow = is_follow;
     }
 
     public List<Bean_Item> getThread() {
