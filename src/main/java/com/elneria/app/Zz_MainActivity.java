@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import com.elneria.app.forum.Zz_Push;
 import com.elneria.app.presentation.view.fragements.circle.Zz_HomeCircleFragement;
 import com.elneria.chat.R;
 
@@ -63,9 +64,9 @@ public class Zz_MainActivity extends ActivityGroup {
 			}
 		}
 		switch (index) {
-		case 1:
-			showFragment(ft, 1, Zz_HomeCircleFragement.class);
-			break;
+		case 1: showFragment(ft, 1, Zz_HomeCircleFragement.class); break;
+		case 2: showFragment(ft, 2, Zz_Push.class); break;
+		case 3: showActivity(3, Zz_UserInfoActivity.class); break;
 		default:
 			if (pages[index] == null) {
 				pages[index] = new View(this);

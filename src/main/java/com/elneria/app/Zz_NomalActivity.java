@@ -6,13 +6,18 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.elneria.app.dia.ABaseSwipeBackActivity;
+import com.elneria.app.forum.Zz_FreadSearchListFm;
 import com.elneria.app.forum.Zz_HuatiList;
+import com.elneria.app.forum.Zz_MyGuanzhu;
+import com.elneria.app.forum.Zz_MyGuanzhuMy;
 import com.elneria.app.forum.Zz_MyQuanziList;
 import com.elneria.app.forum.Zz_QuanziListList;
 import com.elneria.app.forum.Zz_QuanziSearchListFm;
 import com.elneria.app.forum.Zz_QuanziSelectList;
 import com.elneria.app.forum.Zz_RegIndexUserinfo;
 import com.elneria.app.forum.Zz_Seting;
+import com.elneria.app.forum.Zz_UserHome;
+import com.elneria.app.forum.Zz_UserInfos;
 import com.elneria.app.forum.Zz_UserLogin;
 import com.elneria.app.forum.Zz_UserLogin_ForgotPassword;
 import com.elneria.app.forum.Zz_UserLogin_NewPasswod;
@@ -96,10 +101,15 @@ public class Zz_NomalActivity extends ABaseSwipeBackActivity {
 		case 10: return new Zz_RegIndexUserinfo();
 		case 11: return new Zz_UserLogin_ForgotPassword();
 		case 12: return new Zz_UserLogin_NewPasswod();
+		case 13: return new Zz_MyGuanzhu();
+		case 14: return new Zz_MyGuanzhuMy();
 		case 15: return new Zz_MyQuanziList();
 		case 16: return new Zz_QuanziListList();
 		case 17: return new Zz_QuanziSelectList();
+		case 18: case 24: case 25: return new Zz_UserHome();
 		case 19: return new Zz_QuanziSearchListFm();
+		case 20: return new Zz_FreadSearchListFm();
+		case 21: return new Zz_UserInfos();
 		case 22: return new Zz_Seting();
 		case 23: return new Zz_Chat();
 		default:
