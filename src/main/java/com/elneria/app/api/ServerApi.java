@@ -695,4 +695,16 @@ public class ServerApi {
 		}
 	}
 
+	public static class PraisePostRequest extends Jq_ClientBean<Base_Bean>{
+
+		public PraisePostRequest(String pid,Jq_HttpLinstener linstener) {
+			url=BASE_URL+"/index.php?m=posts&a=recommendPost&pid="+pid;
+			addRegInf();
+			this.linstener=linstener;
+			needCache=false;
+			cls=Base_Bean.class;
+			httptype=2;
+		}
+	}
+
 }

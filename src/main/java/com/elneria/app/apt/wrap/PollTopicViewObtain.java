@@ -300,7 +300,6 @@ public class PollTopicViewObtain extends Base_ViewObtain {
 			            	holder.voteButton.setVisibility(View.GONE);
 			            }
 		            
-		            holder.voteButton.setVisibility(View.GONE);
 		            
 	    	}
 	    	
