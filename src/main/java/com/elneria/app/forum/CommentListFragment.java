@@ -24,8 +24,7 @@ import org.incoding.mini.ui.Base_ObtainAdapter;
 import org.incoding.mini.utils.IntentUtils;
 
 /**
- * A head row (topic or comment) over a paged list of comments or replies, as the detail screens show
- * them: row clicks open the author or circle, reply to a comment, praise it or open its replies.
+ * A head row (topic or comment) over the paged comments or replies; the row clicks the detail screens share.
  */
 public abstract class CommentListFragment extends ForumBaseFragment implements View.OnClickListener,
 		AbsListView.OnScrollListener {
@@ -36,33 +35,27 @@ public abstract class CommentListFragment extends ForumBaseFragment implements V
 	private int page, pageTotal;
 	private boolean loading;
 
-	final Jq_HttpLinstener pageListener = new Jq_HttpLinstener() {
-		@Override
-		public void onResult(Base_Bean bean) {
-			loading = false;
-			if (failed(bean)) {
-				return;
-			}
-			Bean_List.PageList<?> list = (Bean_List.PageList<?>) bean;
-			page = list.getPage().getPage();
-			pageTotal = list.getPage().getPageTotal();
-			if (page == 1) {
-				adapter.clear();
-				adapter.items.add(head());
-			}
-			for (Object row : list.getData()) {
-				adapter.items.add(toComment(row, row instanceof Bean_Comment ? 6 : 7));
-			}
-			notifyDataSetChanged();
+	final Jq_HttpLinstener pageListener = bean -> {
+		loading = false;
+		if (failed(bean)) {
+			return;
 		}
+		Bean_List.PageList<?> list = (Bean_List.PageList<?>) bean;
+		page = list.getPage().getPage();
+		pageTotal = list.getPage().getPageTotal();
+		if (page == 1) {
+			adapter.clear();
+			adapter.items.add(head());
+		}
+		for (Object row : list.getData()) {
+			adapter.items.add(toComment(row, row instanceof Bean_Comment ? 6 : 7));
+		}
+		notifyDataSetChanged();
 	};
 
-	final Jq_HttpLinstener replyListener = new Jq_HttpLinstener() {
-		@Override
-		public void onResult(Base_Bean bean) {
-			if (!failed(bean)) {
-				onReply(((Bean_List.BaseReplayResopnseBean) bean).getData());
-			}
+	final Jq_HttpLinstener replyListener = bean -> {
+		if (!failed(bean)) {
+			onReply(((Bean_List.BaseReplayResopnseBean) bean).getData());
 		}
 	};
 
@@ -107,7 +100,6 @@ public abstract class CommentListFragment extends ForumBaseFragment implements V
 		adapter.notifyDataSetChanged();
 	}
 
-	/** Shows a failed reply (the login screen for a lost session); true when it failed. */
 	boolean failed(Base_Bean bean) {
 		if (!bean.isSucess() && getActivity() != null && !LoginGuard.handleBeanError(getActivity(), bean)) {
 			ErrorReporter.showError(bean);

@@ -21,6 +21,8 @@ import org.incoding.mini.utils.DateLineUtils;
  */
 class CommentViewObtain extends Base_ViewObtain implements View.OnClickListener {
 
+	private static final int[] CLICKS = {R.id.userIcon, R.id.inner_content, R.id.zz_comment_praise, R.id.zz_comment_more};
+
 	CommentViewObtain(View.OnClickListener listener) {
 		super(listener);
 	}
@@ -28,7 +30,7 @@ class CommentViewObtain extends Base_ViewObtain implements View.OnClickListener 
 	@Override
 	public View createView(Object model, int position, View convertView, ViewGroup parent) {
 		View row = getView(R.layout.zz_listitem_comment);
-		for (int id : new int[] {R.id.userIcon, R.id.inner_content, R.id.zz_comment_praise, R.id.zz_comment_more}) {
+		for (int id : CLICKS) {
 			row.findViewById(id).setOnClickListener(mListener);
 		}
 		return row;
@@ -55,7 +57,7 @@ class CommentViewObtain extends Base_ViewObtain implements View.OnClickListener 
 		TextView moreView = (TextView) row.findViewById(R.id.zz_comment_more);
 		moreView.setText(mActivity.getString(R.string.zz_comment_more, c.getReplyTotal()));
 		moreView.setVisibility(more ? View.VISIBLE : View.GONE);
-		for (int id : new int[] {R.id.userIcon, R.id.inner_content, R.id.zz_comment_praise, R.id.zz_comment_more}) {
+		for (int id : CLICKS) {
 			row.findViewById(id).setTag(c);
 		}
 	}

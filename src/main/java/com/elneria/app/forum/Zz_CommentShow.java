@@ -9,33 +9,28 @@ import com.jq.commont.net.Jq_HttpClient;
 import com.jq.commont.net.Jq_HttpLinstener;
 
 /**
- * One comment with all its replies (sub-activity type 5: newsId = tid, extra "pid"); the comment is
- * found in the topic's comment pages. A tap on it or on a reply replies to the comment.
+ * A comment and its replies (type 5: newsId = tid, extra "pid"), found in the topic's comment pages.
  */
 public class Zz_CommentShow extends CommentListFragment {
 
 	Bean_Comment comment;
 	private String pid;
 
-	final Jq_HttpLinstener finder = new Jq_HttpLinstener() {
-		@Override
-		public void onResult(Base_Bean bean) {
-			if (failed(bean)) {
-				onLoadFailed();
+	final Jq_HttpLinstener finder = bean -> {
+		if (failed(bean)) {
+			return;
+		}
+		Bean_List.CommentList list = (Bean_List.CommentList) bean;
+		for (Bean_Comment row : list.getData()) {
+			if (row.getPid().equals(pid)) {
+				comment = toComment(row, 6);
+				comment.setReply(null);
+				loadPage(1);
 				return;
 			}
-			Bean_List.CommentList list = (Bean_List.CommentList) bean;
-			for (Bean_Comment row : list.getData()) {
-				if (row.getPid().equals(pid)) {
-					comment = toComment(row, 6);
-					comment.setReply(null);
-					loadPage(1);
-					return;
-				}
-			}
-			if (list.getPage().getPage() < list.getPage().getPageTotal()) {
-				find(list.getPage().getPage() + 1);
-			}
+		}
+		if (list.getPage().getPage() < list.getPage().getPageTotal()) {
+			find(list.getPage().getPage() + 1);
 		}
 	};
 

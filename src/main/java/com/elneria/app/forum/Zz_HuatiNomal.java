@@ -20,21 +20,17 @@ import com.jq.commont.net.Jq_HttpClient;
 import com.jq.commont.net.Jq_HttpLinstener;
 
 /**
- * Topic detail (sub-activity type 3): the topic, a poll voted by tapping an option, then its comments;
- * report and delete the topic, comment on it (the bottom bar) and reply to its comments.
+ * Topic detail (type 3): the topic (a poll is voted by tapping an option) and its comments.
  */
 public class Zz_HuatiNomal extends CommentListFragment implements TopicPollViewObtain.PollVoteListener {
 
 	public Bean_Item threadInfo;
 	public DialogManager dialogManager;
 
-	final Jq_HttpLinstener commentListener = new Jq_HttpLinstener() {
-		@Override
-		public void onResult(Base_Bean bean) {
-			if (!failed(bean)) {
-				adapter.items.add(toComment(((Bean_List.BaseReplayResopnseBean) bean).getData(), 6));
-				notifyDataSetChanged();
-			}
+	final Jq_HttpLinstener commentListener = bean -> {
+		if (!failed(bean)) {
+			adapter.items.add(toComment(((Bean_List.BaseReplayResopnseBean) bean).getData(), 6));
+			notifyDataSetChanged();
 		}
 	};
 
@@ -84,7 +80,6 @@ public class Zz_HuatiNomal extends CommentListFragment implements TopicPollViewO
 		Jq_HttpClient.request(new ServerApi.PollVoteRequest(tid, option.getPolloptionid(), new ErrorReportCallback(this)));
 	}
 
-	/** The bottom bar's comment button. */
 	public void comment() {
 		if (LoginGuard.checkLogin(getActivity())) {
 			new CommentDialog(getActivity(), commentListener).show(tid, null);
@@ -98,12 +93,7 @@ public class Zz_HuatiNomal extends CommentListFragment implements TopicPollViewO
 			dialogManager.showDialog(DialogType.REPORT, new ReportDialogClickListener(this));
 			break;
 		case R.id.zz_item_del_btn:
-			dialogManager.showDialog(DialogType.DELETE, new DialogManager.OnClickListenerContent() {
-				@Override
-				public void onClick(View button, Object... values) {
-					deleteTopic();
-				}
-			});
+			dialogManager.showDialog(DialogType.DELETE, (button, values) -> deleteTopic());
 			break;
 		default:
 			super.onClick(v);

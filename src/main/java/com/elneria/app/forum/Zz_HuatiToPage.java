@@ -19,8 +19,7 @@ import org.incoding.mini.utils.ToastUtil;
 import java.util.ArrayList;
 
 /**
- * Topic detail opened by MActivityUtils.startTidActivity (type 4): follow the author, a poll chosen
- * first and then voted with the vote button, debate (pk) votes, and comment praise.
+ * Topic detail of MActivityUtils.startTidActivity (type 4): follow, select-then-vote polls, pk votes.
  */
 public class Zz_HuatiToPage extends Zz_HuatiNomal {
 
@@ -84,13 +83,11 @@ public class Zz_HuatiToPage extends Zz_HuatiNomal {
 			vote(((Bean_Item) tag).getPoll());
 			break;
 		case R.id.zz_pk_affirm:
-			if (LoginGuard.checkLogin(getActivity())) {
-				Jq_HttpClient.request(new ServerApi.DebateVoteRequest(tid, true, new PkAffirmVoteListener(this, topic.getPk())));
-			}
-			break;
 		case R.id.zz_pk_nega:
+			boolean affirm = v.getId() == R.id.zz_pk_affirm;
 			if (LoginGuard.checkLogin(getActivity())) {
-				Jq_HttpClient.request(new ServerApi.DebateVoteRequest(tid, false, new PkNegaVoteListener(this, topic.getPk())));
+				Jq_HttpClient.request(new ServerApi.DebateVoteRequest(tid, affirm, affirm
+						? new PkAffirmVoteListener(this, topic.getPk()) : new PkNegaVoteListener(this, topic.getPk())));
 			}
 			break;
 		default:
