@@ -23,9 +23,11 @@ import com.elneria.app.account.NetworkChecker;
 import com.elneria.app.presentation.view.message.huanxin.AlertDialog;
 import com.elneria.app.presentation.view.message.huanxin.ContextMenu;
 import com.elneria.chat.R;
+import com.elneria.server.ForumServerRule;
 import com.jq.commont.bean.Base_Ueser;
 
 import org.incoding.mini.utils.IntentUtils;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,6 +37,9 @@ import org.robolectric.shadows.ShadowActivity;
 /** Chat: uids are new in each test, as the chat stand-in keeps conversations for the whole run. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatTest {
+
+    @Rule
+    public ForumServerRule rule = new ForumServerRule();
 
     private static void login(String uid) {
         Base_Ueser.UserData user = new Base_Ueser.UserData();
@@ -174,15 +179,17 @@ public class ChatTest {
     }
 
     @Test
-    public void unreadCountRisesWithIncomingMessagesAndClearsOnReading() throws Exception {
+    public void unreadBadgeRisesWithIncomingMessagesAndClearsOnReading() throws Exception {
         Activity peer = chat("p6", "a6");
         send(peer, "一");
         send(peer, "二");
-        int[] events = {0};
-        EMChatManager.getInstance().registerEventListener(() -> events[0]++);
-        assertEquals(2, unread("a6"));
+        login("a6");
+        Zz_MainActivity main = Robolectric.buildActivity(Zz_MainActivity.class).setup().get();
+        main.findViewById(R.id.main_tab_me).performClick();
+        TextView badge = (TextView) main.getLocalActivityManager().getActivity("tab3").findViewById(R.id.user_unread);
+        idleUntil(() -> "2".equals(badge.getText().toString()) && badge.getVisibility() == View.VISIBLE);
         chat("a6", "p6");
+        idleUntil(() -> badge.getVisibility() == View.GONE);
         assertEquals(0, EMChatManager.getInstance().getUnreadMsgsCount());
-        assertEquals(1, events[0]);
     }
 }

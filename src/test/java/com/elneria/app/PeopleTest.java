@@ -115,7 +115,7 @@ public class PeopleTest {
         main = Robolectric.buildActivity(Zz_MainActivity.class).setup().get();
         main.findViewById(R.id.main_tab_me).performClick();
         await(main, "阿明", "1\n话题", "我的第一帖", "积分 2");
-        // The core chat stand-in counts no unread message: the badge hides.
+        // No unread chat message: the badge hides.
         assertEquals(View.GONE, main.getLocalActivityManager().getActivity("tab3").findViewById(R.id.user_unread).getVisibility());
     }
 
@@ -210,11 +210,15 @@ public class PeopleTest {
     public void noticesListReplyAndFollowAndFollowBack() throws Exception {
         me = signIn(s, "13800000001", "阿明");
         String yi = s.addUser("13800000002", "secret1", "阿乙");
-        s.addPost(s.addThread("128", me, "求助", "内容"), yi, "来帮你");
+        String pid = s.addPost(s.addThread("128", me, "求助", "内容"), yi, "来帮你");
         s.follow(yi, me);
         Zz_MainActivity main = Robolectric.buildActivity(Zz_MainActivity.class).setup().get();
         main.findViewById(R.id.main_tab_push).performClick();
         View root = await(main, "评论了你的话题：来帮你", "关注了你");
+        tapRow(root, "评论了你的话题：来帮你");
+        Intent comment = shadowOf(main).getNextStartedActivity();
+        assertEquals(6, IntentUtils.getSubActivityType(comment));
+        assertEquals(pid, comment.getStringExtra("pid"));
         find(root, "+关注").performClick();
         awaitToast("已关注");
         assertTrue(((List<?>) s.user(me).get("follows")).contains(yi));

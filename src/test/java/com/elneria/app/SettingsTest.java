@@ -29,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
@@ -107,13 +108,22 @@ public class SettingsTest {
     public void logOut() throws Exception {
         String uid = TestSupport.signIn(server.server(), "13800000009", "设置君");
         String authcode = NetworkChecker.getInstance().getUser().getAuthcode();
-        Activity a = settings();
+        ActivityController<Zz_MainActivity> main = Robolectric.buildActivity(Zz_MainActivity.class).setup();
+        main.get().findViewById(R.id.main_tab_me).performClick();
+        Activity centre = main.get().getLocalActivityManager().getActivity("tab3");
+        centre.findViewById(R.id.user_settings).performClick();
+        Intent opened = shadowOf(centre).getNextStartedActivity();
+        assertEquals(22, IntentUtils.getSubActivityType(opened));
+        Activity a = Robolectric.buildActivity(Zz_NomalActivity.class, opened).setup().get();
         a.findViewById(R.id.seting_logout).performClick();
         idleUntil(a::isFinishing);
         assertFalse(NetworkChecker.getInstance().isLogin());
         String reply = Jq_HttpClient.execute("http://api.forumapp.example/1.0.8/index.php?m=user&a=logout&uid="
                 + uid + "&authcode=" + authcode, false, null);
         assertTrue(reply, reply.contains("2103"));
-        assertEquals(android.view.View.GONE, settings().findViewById(R.id.seting_logout).getVisibility());
+
+        main.pause().resume();
+        awaitToast("为保证您帐号安全，请重新登录");
+        assertEquals(8, IntentUtils.getSubActivityType(shadowOf(centre).getNextStartedActivity()));
     }
 }

@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.elneria.app.Zz_NomalActivity.NomalSortType;
+import com.elneria.app.Zz_SendTopicActivity;
 import com.elneria.app.api.ForumApi;
 import com.elneria.app.api.ServerApi;
 import com.elneria.app.util.LoginGuard;
@@ -83,7 +84,7 @@ public class Zz_HuatiList extends Zz_HuatiWaterList {
 			}
 		}
 		if (v.getId() == R.id.circle_post) {
-			Intent intent = new Intent().setClassName(getActivity(), "com.elneria.app.Zz_SendTopicActivity");
+			Intent intent = new Intent(getActivity(), Zz_SendTopicActivity.class);
 			IntentUtils.setNewsId(intent, fid);
 			startActivity(intent);
 		} else if (v.getId() == R.id.circle_action && ((BeanQuanziItem) v.getTag()).getIsjoin() == 0

@@ -104,7 +104,9 @@ public class Zz_UserHome extends PeopleListFragment {
 			posts = id == R.id.user_posts;
 			load(1);
 		} else if (id == R.id.user_chat) {
-			open(getActivity(), 23, uid, user.getNickName());
+			if (LoginGuard.checkLogin(getActivity())) {
+				open(getActivity(), 23, uid, user.getNickName());
+			}
 		} else if (id != R.id.user_follow) {
 			Zz_UserInfo.route(getActivity(), id, uid);
 		} else if (LoginGuard.checkLogin(getActivity())) {
