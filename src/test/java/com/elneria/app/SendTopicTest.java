@@ -70,12 +70,12 @@ public class SendTopicTest {
     @Test
     public void sendsTextTopic() throws Exception {
         TestSupport.signIn(server.server(), "13800000001", "小周");
-        send("周末开黑", "有人一起[f002]吗");
+        send("周末开黑", "有人一起{f002}吗");
         assertEquals("主题发送中.......", shadowOf((ProgressDialog) ShadowDialog.getLatestDialog()).getMessage());
         TestSupport.idleUntil(activity::isFinishing);
         Map<String, Object> t = server.server().threadsOf(FID).get(0);
         assertEquals("周末开黑", t.get("subject"));
-        assertEquals("有人一起[f002]吗", t.get("message"));
+        assertEquals("有人一起{f002}吗", t.get("message"));
         assertTrue(TopicStatus.needRefresh);
     }
 
@@ -99,9 +99,9 @@ public class SendTopicTest {
         GridView grid = (GridView) ((ViewPager) activity.findViewById(R.id.comment_viewpager_face)).getChildAt(0);
         activity.contentEdit.setText("你好");
         grid.performItemClick(grid.getChildAt(2), 2, 2);
-        assertEquals("你好[f003]", activity.contentEdit.getText().toString());
+        assertEquals("你好{f003}", activity.contentEdit.getText().toString());
         assertEquals(1, activity.contentEdit.getText().getSpans(0, 8, ImageSpan.class).length);
-        String ten = new String(new char[10]).replace("\0", "[f001]");
+        String ten = new String(new char[10]).replace("\0", "{f001}");
         activity.contentEdit.setText(ten);
         grid.performItemClick(grid.getChildAt(2), 2, 2);
         assertEquals(activity.getString(R.string.face_select_more), ShadowToast.getTextOfLatestToast());
@@ -119,7 +119,7 @@ public class SendTopicTest {
 
     @Test
     public void takesPhotoWithCamera() throws Exception {
-        activity.contentEdit.setText("看图[f001]");
+        activity.contentEdit.setText("看图{f001}");
         File photo = camera();
         TestSupport.idleUntil(() -> thumb(photo.getAbsolutePath()));
         assertCounter(1);

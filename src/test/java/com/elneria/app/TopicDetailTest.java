@@ -54,7 +54,7 @@ public class TopicDetailTest {
         NetworkChecker.getInstance().clearLoginInfo();
         server = rule.server();
         author = server.addUser("13800000001", "secret1", "作者");
-        tid = server.addThread("36", author, "标题", "开头文字[img=40,30]http://i/a_s.jpg,http://i/a.jpg[/img]结尾");
+        tid = server.addThread("36", author, "标题", "开头文字{f001}[img=40,30]http://i/a_s.jpg,http://i/a.jpg[/img]结尾");
         server.addPost(tid, author, "第一条评论");
     }
 
@@ -124,7 +124,8 @@ public class TopicDetailTest {
         open(3, tid, null);
         assertEquals("校园 作者 标题", text(R.id.zz_nav_title) + " " + text(R.id.userName) + " " + text(R.id.zz_item_title));
         ViewGroup body = v(R.id.inner_content);
-        assertEquals("开头文字", text(body.getChildAt(0)));
+        assertEquals("开头文字{f001}", text(body.getChildAt(0)));
+        assertEquals(1, ((Spanned) ((TextView) body.getChildAt(0)).getText()).getSpans(0, 9, ImageSpan.class).length);
         assertTrue(((ViewGroup) body.getChildAt(1).findViewById(R.id.image_content)).getChildAt(0) instanceof ImageView);
         assertEquals("结尾", text(body.getChildAt(2)));
         assertNotNull(find(v(R.id.zz_detail_list), "第一条评论"));

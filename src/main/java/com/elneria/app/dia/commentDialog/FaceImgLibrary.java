@@ -8,7 +8,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * The faces: codes "[f001]" .. "[f020]", each with its drawable.
+ * The faces: codes "{f001}" .. "{f020}" (no square brackets: topic text drops [..] tags), each with its drawable.
  */
 public class FaceImgLibrary {
 
@@ -19,7 +19,7 @@ public class FaceImgLibrary {
 
     private FaceImgLibrary() {
         for (int i = 1; i <= 20; i++) {
-            faces.put(String.format("[f%03d]", i), FACES[(i - 1) % FACES.length]);
+            faces.put(String.format("{f%03d}", i), FACES[(i - 1) % FACES.length]);
         }
     }
 

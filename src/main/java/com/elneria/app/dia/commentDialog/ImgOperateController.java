@@ -12,11 +12,11 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**
- * Face codes (FaceImgLibrary, "[f001]") to image spans, and coloured text.
+ * Face codes (FaceImgLibrary, "{f001}") to image spans, and coloured text.
  */
 public class ImgOperateController {
 
-    private static final Pattern FACE = Pattern.compile("\\[f\\d{3}\\]");
+    private static final Pattern FACE = Pattern.compile("\\{f\\d{3}\\}");
     private final Context mContext;
 
     private ImgOperateController(Context context) {
