@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import com.elneria.app.presentation.view.topic.TopicMainActivity;
 import com.elneria.chat.R;
 
 /**
@@ -62,6 +63,7 @@ public class Zz_MainActivity extends ActivityGroup {
 			}
 		}
 		switch (index) {
+		case 0: showActivity(0, TopicMainActivity.class); break;
 		default:
 			if (pages[index] == null) {
 				pages[index] = new View(this);

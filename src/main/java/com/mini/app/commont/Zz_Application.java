@@ -28,11 +28,14 @@ public class Zz_Application extends Application {
 
     private static PreferenceUtils preferencesUtils;
 
+    private static Zz_Database database;
+
     @Override
     public void onCreate() {
         super.onCreate();
         CommontUtil.setGlobeContext(this);
         preferencesUtils = new PreferenceUtils("zz_application");
+        database = new Zz_Database(this);
         if (!ImageLoader.getInstance().isInited()) {
             ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
         }
@@ -45,6 +48,10 @@ public class Zz_Application extends Application {
 
     public static PreferenceUtils getPreferencesUtils() {
         return preferencesUtils;
+    }
+
+    public static Zz_Database getDatabase() {
+        return database;
     }
 
     public static void logout(EMCallBack callBack) {
