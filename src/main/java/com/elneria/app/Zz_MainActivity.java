@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.elneria.app.forum.Zz_Push;
 import com.elneria.app.presentation.view.fragements.circle.Zz_HomeCircleFragement;
+import com.elneria.app.presentation.view.topic.TopicMainActivity;
 import com.elneria.chat.R;
 
 /**
@@ -64,6 +65,7 @@ public class Zz_MainActivity extends ActivityGroup {
 			}
 		}
 		switch (index) {
+		case 0: showActivity(0, TopicMainActivity.class); break;
 		case 1: showFragment(ft, 1, Zz_HomeCircleFragement.class); break;
 		case 2: showFragment(ft, 2, Zz_Push.class); break;
 		case 3: showActivity(3, Zz_UserInfoActivity.class); break;
