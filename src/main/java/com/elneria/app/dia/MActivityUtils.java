@@ -28,7 +28,7 @@ public class MActivityUtils {
         start(activity, 17, null, null);
     }
 
-    private static void start(Activity activity, int type, String newsId, String name) {
+    public static void start(Activity activity, int type, String newsId, String name) {
         Intent intent = new Intent(activity, Zz_NomalActivity.class);
         IntentUtils.setSubActivityType(intent, type);
         IntentUtils.setNewsId(intent, newsId);

@@ -1,7 +1,6 @@
 package com.elneria.app.forum;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.os.Handler;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -10,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.elneria.app.Zz_NomalActivity;
+import com.elneria.app.dia.MActivityUtils;
 import com.elneria.app.util.LoginGuard;
 import com.elneria.chat.R;
 import com.jq.commont.bean.Base_Bean;
@@ -20,7 +19,6 @@ import com.mini.app.commont.ImageConfig;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import org.incoding.mini.ui.Base_ObtainAdapter;
-import org.incoding.mini.utils.IntentUtils;
 
 /**
  * A paged list of obtain rows under an optional header; the next page loads at the list's end.
@@ -36,12 +34,7 @@ public abstract class PeopleListFragment extends ForumBaseFragment implements Jq
 	private boolean loading;
 
 	static void open(Activity activity, int type, String id, String title) {
-		Intent intent = new Intent(activity, Zz_NomalActivity.class);
-		IntentUtils.setSubActivityType(intent, type);
-		IntentUtils.setNewsId(intent, id);
-		IntentUtils.setQuanziName(intent, title);
-		activity.startActivity(intent);
-		IntentUtils.startSubActivity(activity);
+		MActivityUtils.start(activity, type, id, title);
 	}
 
 	abstract void request(int page);

@@ -1,17 +1,16 @@
 package com.elneria.app.forum;
 
-import android.content.Intent;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 
 import com.elneria.app.Zz_NomalActivity;
 import com.elneria.app.account.NetworkChecker;
+import com.elneria.app.dia.MActivityUtils;
 import com.elneria.app.presentation.presenter.IBasePresenterLinstener;
 import com.elneria.app.presentation.presenter.login.AccountPresenter;
 import com.elneria.chat.R;
 
-import org.incoding.mini.utils.IntentUtils;
 import org.incoding.mini.utils.ToastUtil;
 
 /**
@@ -82,9 +81,6 @@ abstract class Zz_AccountForm extends ForumBaseFragment implements View.OnClickL
 	}
 
 	void open(int type) {
-		Intent intent = new Intent(getActivity(), Zz_NomalActivity.class);
-		IntentUtils.setSubActivityType(intent, type);
-		startActivity(intent);
-		IntentUtils.startSubActivity(getActivity());
+		MActivityUtils.start(getActivity(), type, null, null);
 	}
 }

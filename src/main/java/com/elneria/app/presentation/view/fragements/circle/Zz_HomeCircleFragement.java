@@ -1,14 +1,12 @@
 package com.elneria.app.presentation.view.fragements.circle;
 
-import android.content.Intent;
 import android.view.View;
 
-import com.elneria.app.Zz_NomalActivity;
+import com.elneria.app.dia.MActivityUtils;
 import com.elneria.app.forum.Zz_HuatiWaterList;
 import com.elneria.app.util.LoginGuard;
 import com.elneria.chat.R;
 
-import org.incoding.mini.utils.IntentUtils;
 
 /**
  * The circles tab (tab 1): entries to my circles, all circles and circle search above my circles and their topics.
@@ -67,10 +65,6 @@ public class Zz_HomeCircleFragement extends Zz_HuatiWaterList {
     }
 
     private void open(int type, int title) {
-        Intent intent = new Intent(getActivity(), Zz_NomalActivity.class);
-        IntentUtils.setSubActivityType(intent, type);
-        IntentUtils.setQuanziName(intent, getString(title));
-        startActivity(intent);
-        IntentUtils.startSubActivity(getActivity());
+        MActivityUtils.start(getActivity(), type, null, getString(title));
     }
 }
