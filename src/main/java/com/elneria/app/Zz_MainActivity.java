@@ -17,8 +17,7 @@ import com.elneria.chat.R;
 
 /**
  * The launcher: four tabs along the bottom. Activity tabs are embedded through the
- * LocalActivityManager, fragment tabs are added to the same content area; each tab is one case of
- * showTab: {@code case 0: showActivity(0, X.class); break;} or {@code case 1: showFragment(ft, 1, Y.class); break;}
+ * LocalActivityManager, fragment tabs are added to the same content area.
  */
 public class Zz_MainActivity extends ActivityGroup {
 
@@ -69,13 +68,6 @@ public class Zz_MainActivity extends ActivityGroup {
 		case 1: showFragment(ft, 1, Zz_HomeCircleFragement.class); break;
 		case 2: showFragment(ft, 2, Zz_Push.class); break;
 		case 3: showActivity(3, Zz_UserInfoActivity.class); break;
-		default:
-			if (pages[index] == null) {
-				pages[index] = new View(this);
-				content.addView(pages[index]);
-			}
-			pages[index].setVisibility(View.VISIBLE);
-			break;
 		}
 		ft.commit();
 	}
