@@ -6,7 +6,6 @@ import static com.elneria.app.TestSupport.signIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -22,7 +21,6 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSON;
 import com.elneria.app.account.NetworkChecker;
 import com.elneria.app.apt.wrap.NomalHuaTiObtain;
-import com.elneria.app.dia.MActivityUtils;
 import com.elneria.app.presentation.view.fragements.circle.Zz_HomeCircleFragement;
 import com.elneria.chat.R;
 import com.elneria.server.ForumServer;
@@ -211,22 +209,5 @@ public class CirclesTest {
         keyword.setText("不存在");
         search.findViewById(R.id.circle_go).performClick();
         awaitRows(search, 0);
-    }
-
-    @Test
-    public void pickAndJoinCircles() throws Exception {
-        String uid = signIn(s, "13800000007", "小芳");
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        MActivityUtils.startSelectCircleActivity(host);
-        Activity picker = open(shadowOf(host).getNextStartedActivity());
-        awaitRows(picker, 8);
-        row(picker, 0).performClick();
-        row(picker, 1).findViewById(R.id.circle_action).performClick();
-        assertEquals("已选", text(row(picker, 0), R.id.circle_action));
-        picker.findViewById(R.id.circle_bottom).performClick();
-        awaitToast("加入成功");
-        assertEquals(Arrays.asList("36", "128"), s.user(uid).get("forums"));
-        assertFalse(Zz_HomeCircleFragement.isCircleAdd);
-        assertTrue(picker.isFinishing());
     }
 }

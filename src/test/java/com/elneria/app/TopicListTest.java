@@ -15,6 +15,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
@@ -38,6 +39,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
 public class TopicListTest {
@@ -161,15 +164,27 @@ public class TopicListTest {
     }
 
     @Test
-    public void job4_attentionSquareWithoutCirclesOpensThePicker() throws Exception {
-        post("36", "别人的话题");
-        TestSupport.signIn(server, "13800000002", "小红");
-        start();
+    public void job4_attentionSquareWithoutCirclesPicksCirclesAndListsTheirTopics() throws Exception {
+        post("36", "校园话题");
+        post("131", "游戏话题");
+        String me = TestSupport.signIn(server, "13800000002", "小红");
+        ActivityController<TopicMainActivity> c = start();
         ((ViewGroup) activity.findViewById(R.id.topic_main_tabs)).getChildAt(1).performClick();
         awaitPanel(R.string.not_circle_hint);
         assertEquals(17, IntentUtils.getSubActivityType(started()));
         view(R.id.zz_quanzi_noresult_topic).performClick();
-        assertEquals(17, IntentUtils.getSubActivityType(started()));
+        Activity picker = Robolectric.buildActivity(Zz_NomalActivity.class, started()).setup().get();
+        ListView circles = picker.findViewById(R.id.circle_list);
+        idleUntil(() -> circles.getAdapter().getCount() == 8);
+        circles.getAdapter().getView(0, null, circles).performClick();
+        circles.getAdapter().getView(1, null, circles).performClick();
+        picker.findViewById(R.id.circle_bottom).performClick();
+        TestSupport.awaitToast("加入成功");
+        assertEquals(Arrays.asList("36", "128"), server.user(me).get("forums"));
+        assertTrue(picker.isFinishing());
+        c.pause().resume();
+        awaitRows(1);
+        assertEquals("校园话题", row(0));
     }
 
     @Test
@@ -231,15 +246,19 @@ public class TopicListTest {
         TopicStatus.needRefresh = true;
         c.pause().resume();
         awaitRows(2);
+        post("36", "二半");
+        TopicStatus.topicDeleted = true;
+        c.pause().resume();
+        awaitRows(3);
         post("36", "三");
         Zz_HomeCircleFragement.isCircleAdd = Zz_HomeCircleFragement.isCircleNull = false;
         c.pause().resume();
-        awaitRows(3);
+        awaitRows(4);
         assertTrue(Zz_HomeCircleFragement.isCircleAdd && Zz_HomeCircleFragement.isCircleNull && !TopicStatus.needRefresh);
         post("36", "四");
         TestSupport.signIn(server, "13800000002", "小红");
         c.pause().resume();
-        awaitRows(4);
+        awaitRows(5);
     }
 
     @Test

@@ -109,7 +109,13 @@ public class Zz_HuatiWaterList extends Zz_NewQuanziListFragment implements Adapt
 		} else if (v.getId() == R.id.item_table_name) {
 			Bean_Item item = (Bean_Item) v.getTag();
 			MActivityUtils.startCircleActivity(getActivity(), item.getFid(), item.getFname());
-		} else if (!(v.getTag() instanceof Bean_Item)) {
+		} else if (v.getId() == R.id.userIcon || v.getId() == R.id.listitem_user_info_content) {
+			Bean_Item item = (Bean_Item) v.getTag();
+			MActivityUtils.start(getActivity(), 18, item.getAuthorid(), item.getAuthor());
+		} else if (v.getTag() instanceof Bean_Item) {
+			Bean_Item item = (Bean_Item) v.getTag();
+			MActivityUtils.startTidActivity(getActivity(), item.getTid(), item.getFname());
+		} else {
 			super.onClick(v);
 		}
 	}

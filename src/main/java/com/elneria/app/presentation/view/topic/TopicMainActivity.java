@@ -12,7 +12,10 @@ import com.elneria.app.dia.ABaseSwipeBackActivity;
 import com.elneria.app.presentation.view.fragements.topic.TopicMainFragment;
 import com.elneria.chat.R;
 
-/** Tab 0: list tabs 10001 chat circle (with search) .. 10005 single circle, one TopicMainFragment each. */
+/**
+ * Tab 0: list tabs 10001 chat circle (with search) .. 10005 single circle, one TopicMainFragment each. Only the shown
+ * one stays attached, so it is the one that resumes and answers the refresh flags.
+ */
 public class TopicMainActivity extends ABaseSwipeBackActivity implements View.OnClickListener {
 
     public static boolean isDialogShow;
@@ -88,13 +91,13 @@ public class TopicMainActivity extends ABaseSwipeBackActivity implements View.On
     private void showTab(int index) {
         FragmentTransaction ft = getFragmentManager().beginTransaction();
         if (mCurrent >= 0)
-            ft.hide(mFragments[mCurrent]);
+            ft.detach(mFragments[mCurrent]);
         if (mFragments[index] == null) {
             mFragments[index] = new TopicMainFragment();
             mFragments[index].setArguments(arguments(index));
             ft.add(R.id.topic_main_content, mFragments[index]);
         } else {
-            ft.show(mFragments[index]);
+            ft.attach(mFragments[index]);
         }
         ft.commit();
         mCurrent = index;

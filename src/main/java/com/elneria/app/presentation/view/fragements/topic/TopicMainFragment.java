@@ -440,8 +440,9 @@ public class TopicMainFragment extends BaseFragment implements View.OnClickListe
             return;
         }
         // 当某个圈子下问题不为空，置为ture，返回更新
-        if (TopicStatus.needRefresh) {
+        if (TopicStatus.needRefresh || TopicStatus.topicDeleted) {
             TopicStatus.needRefresh = false;
+            TopicStatus.topicDeleted = false;
             hideNoResult();
             showLoading();
             onRefresh(topic_main_fragment_listview);
