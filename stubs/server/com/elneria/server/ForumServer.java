@@ -198,10 +198,6 @@ public class ForumServer implements HttpHandler {
         notice(followUid, uid, SYSTEM, "关注了你", null, null);
     }
 
-    public synchronized void setDigest(String tid, boolean digest) {
-        threads.get(tid).digest = digest;
-    }
-
     public synchronized Map<String, Object> thread(String tid) {
         T t = threads.get(tid);
         if (t == null) return null;

@@ -1,7 +1,7 @@
 package com.elneria.app;
 
 import com.jq.commont.net.Jq_HttpClient;
-import com.elneria.app.api.SetThreadRequest;
+import com.elneria.app.api.ServerApi.SetThreadRequest;
 import com.elneria.app.dia.compress.ZzImgCopressController.OnCompressListener;
 
 import java.util.List;

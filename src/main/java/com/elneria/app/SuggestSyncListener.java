@@ -5,10 +5,7 @@ import android.util.Log;
 import java.util.List;
 
 class SuggestSyncListener implements com.umeng.fb.d.a_2.SyncListener {
-	final Zz_SuggestActivity activity;
-
 	SuggestSyncListener(Zz_SuggestActivity activity) {
-		this.activity = activity;
 	}
 
 	@Override

@@ -7,9 +7,7 @@ import android.widget.TextView;
 
 import com.elneria.app.api.ServerApi;
 import com.elneria.app.dia.ABaseSwipeBackActivity;
-import com.elneria.app.dia.commentDialog.NotifyObserver;
 import com.elneria.app.dia.commentDialog.element.impl.PhotoElementGalleryClickListener;
-import com.elneria.app.dia.commentDialog.nativiepic.NativeCameraController;
 import com.elneria.app.forum.Zz_CommentShow;
 import com.elneria.app.forum.Zz_CommentShowToPtid;
 import com.elneria.app.forum.Zz_FreadSearchListFm;
@@ -62,7 +60,6 @@ public class Zz_NomalActivity extends ABaseSwipeBackActivity implements View.OnC
 	private TextView titleView;
 	private View loadingView;
 	private int type;
-	private String newsId;
 	private String quanziName;
 
 	@Override
@@ -74,7 +71,6 @@ public class Zz_NomalActivity extends ABaseSwipeBackActivity implements View.OnC
 	@Override
 	public void initData() {
 		type = IntentUtils.getSubActivityType(getIntent());
-		newsId = IntentUtils.getNewsId(getIntent());
 		quanziName = IntentUtils.getQuanziName(getIntent());
 		showForumName(quanziName);
 	}
@@ -144,6 +140,7 @@ public class Zz_NomalActivity extends ABaseSwipeBackActivity implements View.OnC
 	}
 
 	public void showTopic(Bean_Item topic) {
+		showForumName(topic.getFname());
 		new NomalDetailUpdater(this, topic).run();
 	}
 
@@ -177,10 +174,7 @@ public class Zz_NomalActivity extends ABaseSwipeBackActivity implements View.OnC
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		NativeCameraController.getController(this).onActivityResult(requestCode, resultCode, data);
-		if (requestCode == PhotoElementGalleryClickListener.REQUEST_ALBUM && resultCode == RESULT_OK) {
-			NotifyObserver.getInstance().notifyObserver("pholoaction", PhotoElementGalleryClickListener.albumPaths(this, data));
-		}
+		PhotoElementGalleryClickListener.onActivityResult(this, requestCode, resultCode, data);
 		Fragment fragment = getFragmentManager().findFragmentById(R.id.nomal_fragment_container);
 		if (fragment != null) {
 			fragment.onActivityResult(requestCode, resultCode, data);

@@ -9,11 +9,9 @@ import android.widget.TextView;
 
 import com.elneria.app.dia.ABaseSwipeBackActivity;
 import com.elneria.app.dia.commentDialog.ImgOperateController;
-import com.elneria.app.dia.commentDialog.NotifyObserver;
 import com.elneria.app.dia.commentDialog.element.impl.FaceElement;
 import com.elneria.app.dia.commentDialog.element.impl.PhotoElement;
 import com.elneria.app.dia.commentDialog.element.impl.PhotoElementGalleryClickListener;
-import com.elneria.app.dia.commentDialog.nativiepic.NativeCameraController;
 import com.elneria.app.dia.compress.ZzImgCopressController;
 import com.elneria.chat.R;
 
@@ -113,10 +111,7 @@ public class Zz_SendTopicActivity extends ABaseSwipeBackActivity implements View
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		NativeCameraController.getController(this).onActivityResult(requestCode, resultCode, data);
-		if (requestCode == PhotoElementGalleryClickListener.REQUEST_ALBUM && resultCode == RESULT_OK && data != null) {
-			NotifyObserver.getInstance().notifyObserver("pholoaction", PhotoElementGalleryClickListener.albumPaths(this, data));
-		}
+		PhotoElementGalleryClickListener.onActivityResult(this, requestCode, resultCode, data);
 	}
 
 	static class LoadingDialog extends ProgressDialog {

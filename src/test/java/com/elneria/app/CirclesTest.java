@@ -122,6 +122,7 @@ public class CirclesTest {
         page.findViewById(R.id.circle_bottom).performClick();
         awaitRows(page, 13);
         assertEquals("话题1", subject(page, 12));
+        signIn(s, "13800000009", "发帖人");
         page.findViewById(R.id.circle_post).performClick();
         Intent send = shadowOf(page).getNextStartedActivity();
         assertEquals("com.elneria.app.Zz_SendTopicActivity:36",

@@ -258,11 +258,15 @@ public class TopicDetailTest {
         signIn(server, "13900000009", "读者");
         String pk = server.addDebateThread("36", author, "辩论", "正方", "反方");
         open(4, pk, null);
+        Activity before = a;
+        open(4, pk, null);
         click(R.id.zz_pk_affirm);
         idleUntil(() -> text(R.id.zz_pk_affirm).equals("正方  1"));
-        open(4, pk, null);
+        a = before;
         click(R.id.zz_pk_nega);
         awaitToast("投票失败，请重试");
+        open(4, pk, null);
+        assertFalse(v(R.id.zz_pk_nega).isEnabled());
     }
 
     @Test

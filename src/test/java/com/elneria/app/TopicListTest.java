@@ -18,7 +18,6 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSON;
 import com.elneria.app.account.NetworkChecker;
 import com.elneria.app.presentation.view.fragements.circle.Zz_HomeCircleFragement;
 import com.elneria.app.presentation.view.topic.TopicMainActivity;
@@ -27,7 +26,6 @@ import com.elneria.app.state.TopicStatus;
 import com.elneria.chat.R;
 import com.elneria.server.ForumServer;
 import com.elneria.server.ForumServerRule;
-import com.jq.commont.bean.NativeCircleDataBean;
 import com.mini.app.commont.Zz_Application;
 
 import org.incoding.mini.utils.IntentUtils;
@@ -54,7 +52,7 @@ public class TopicListTest {
     public void setUp() {
         server = rule.server();
         NetworkChecker.getInstance().clearLoginInfo();
-        TopicStatus.needRefresh = false;
+        TopicStatus.needRefresh = TopicStatus.topicDeleted = false;
         Zz_HomeCircleFragement.isCircleAdd = Zz_HomeCircleFragement.isCircleNull = true;
         uid = server.addUser("13800000001", "secret1", "小明");
     }
@@ -223,8 +221,8 @@ public class TopicListTest {
     public void job7_singleCircleDialogOncePerVersion() throws Exception {
         post("36", "欢迎帖");
         String tid = (String) server.threadsOf("36").get(0).get("tid");
-        Zz_Application.getDatabase().insert(JSON.parseObject("{isRequestAssign:true,singleFid:'36',circleTitle:'校园圈',"
-                + "circleDescribe:'新鲜事',fname:'校园',tid:'" + tid + "'}", NativeCircleDataBean.class));
+        Zz_Application.getDatabase().getWritableDatabase().execSQL("INSERT INTO native_circle (isRequestAssign, singleFid,"
+                + " circleTitle, circleDescribe, tid, fname) VALUES (1, '36', '校园圈', '新鲜事', ?, '校园')", new Object[] {tid});
         start();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals("校园圈", ((TextView) dialog.findViewById(R.id.dialog_title)).getText().toString());
@@ -251,14 +249,18 @@ public class TopicListTest {
         c.pause().resume();
         awaitRows(3);
         post("36", "三");
-        Zz_HomeCircleFragement.isCircleAdd = Zz_HomeCircleFragement.isCircleNull = false;
+        Zz_HomeCircleFragement.isCircleNull = false;
         c.pause().resume();
         awaitRows(4);
+        post("36", "三半");
+        Zz_HomeCircleFragement.isCircleAdd = false;
+        c.pause().resume();
+        awaitRows(5);
         assertTrue(Zz_HomeCircleFragement.isCircleAdd && Zz_HomeCircleFragement.isCircleNull && !TopicStatus.needRefresh);
         post("36", "四");
         TestSupport.signIn(server, "13800000002", "小红");
         c.pause().resume();
-        awaitRows(5);
+        awaitRows(6);
     }
 
     @Test

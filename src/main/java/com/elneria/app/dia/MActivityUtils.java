@@ -29,7 +29,13 @@ public class MActivityUtils {
     }
 
     public static void start(Activity activity, int type, String newsId, String name) {
+        start(activity, type, newsId, name, null);
+    }
+
+    /** pid: the comment that a comment screen (types 5 and 6) shows. */
+    public static void start(Activity activity, int type, String newsId, String name, String pid) {
         Intent intent = new Intent(activity, Zz_NomalActivity.class);
+        intent.putExtra("pid", pid);
         IntentUtils.setSubActivityType(intent, type);
         IntentUtils.setNewsId(intent, newsId);
         IntentUtils.setQuanziName(intent, name);

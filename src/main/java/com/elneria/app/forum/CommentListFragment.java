@@ -1,14 +1,13 @@
 package com.elneria.app.forum;
 
-import android.content.Intent;
 import android.os.Handler;
 import android.view.View;
 import android.widget.AbsListView;
 import android.widget.ListView;
 
 import com.alibaba.fastjson.JSON;
-import com.elneria.app.Zz_NomalActivity;
 import com.elneria.app.api.ServerApi;
+import com.elneria.app.dia.MActivityUtils;
 import com.elneria.app.dia.commentDialog.CommentDialog;
 import com.elneria.app.error.ErrorReporter;
 import com.elneria.app.util.LoginGuard;
@@ -134,28 +133,18 @@ public abstract class CommentListFragment extends ForumBaseFragment implements V
 			}
 			break;
 		case R.id.zz_comment_more:
-			open(5, tid, ((Bean_Item) head()).getFname(), ((Bean_Comment) tag).getPid());
+			MActivityUtils.start(getActivity(), 5, tid, ((Bean_Item) head()).getFname(), ((Bean_Comment) tag).getPid());
 			break;
 		case R.id.item_table_name:
-			open(2, ((Bean_Item) tag).getFid(), ((Bean_Item) tag).getFname(), null);
+			MActivityUtils.startCircleActivity(getActivity(), ((Bean_Item) tag).getFid(), ((Bean_Item) tag).getFname());
 			break;
 		case R.id.userIcon:
 		case R.id.listitem_user_info_content:
-			open(18, tag instanceof Bean_Item ? ((Bean_Item) tag).getAuthorid() : ((Bean_Comment) tag).getAuthorid(), null, null);
+			MActivityUtils.start(getActivity(), 18, tag instanceof Bean_Item ? ((Bean_Item) tag).getAuthorid() : ((Bean_Comment) tag).getAuthorid(), null);
 			break;
 		default:
 			break;
 		}
-	}
-
-	void open(int type, String id, String name, String pid) {
-		Intent intent = new Intent(getActivity(), Zz_NomalActivity.class);
-		IntentUtils.setSubActivityType(intent, type);
-		IntentUtils.setNewsId(intent, id);
-		IntentUtils.setQuanziName(intent, name);
-		intent.putExtra("pid", pid);
-		startActivity(intent);
-		IntentUtils.startSubActivity(getActivity());
 	}
 
 	@Override

@@ -23,6 +23,17 @@ public class Zz_HuatiList extends Zz_HuatiWaterList {
 	private static final int[] SORTS = { R.id.circle_sort_newest, R.id.circle_sort_reply, R.id.circle_sort_essence,
 			R.id.circle_sort_hot };
 
+	private boolean posting;
+
+	@Override
+	public void onResume() {
+		super.onResume();
+		if (posting) {
+			posting = false;
+			reload(true);
+		}
+	}
+
 	@Override
 	protected void onJoined() {
 		reload(true);
@@ -84,9 +95,12 @@ public class Zz_HuatiList extends Zz_HuatiWaterList {
 			}
 		}
 		if (v.getId() == R.id.circle_post) {
-			Intent intent = new Intent(getActivity(), Zz_SendTopicActivity.class);
-			IntentUtils.setNewsId(intent, fid);
-			startActivity(intent);
+			if (LoginGuard.checkLogin(getActivity())) {
+				posting = true;
+				Intent intent = new Intent(getActivity(), Zz_SendTopicActivity.class);
+				IntentUtils.setNewsId(intent, fid);
+				startActivity(intent);
+			}
 		} else if (v.getId() == R.id.circle_action && ((BeanQuanziItem) v.getTag()).getIsjoin() == 0
 				&& LoginGuard.checkLogin(getActivity())) {
 			showMessage("正在加入圈子…");

@@ -1,17 +1,13 @@
 package com.elneria.app.forum;
 
-import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.elneria.app.Zz_NomalActivity;
 import com.elneria.app.api.ServerApi;
 import com.elneria.app.dia.MActivityUtils;
 import com.elneria.chat.R;
 import com.jq.commont.bean.Bean_MainPushItem;
 import com.jq.commont.net.Jq_HttpClient;
-
-import org.incoding.mini.utils.IntentUtils;
 
 /**
  * Tab 2, the notices (all, post, approving or system; 15 a page): a notice opens its comment, its topic or the
@@ -58,12 +54,7 @@ public class Zz_Push extends PeopleListFragment {
 			Jq_HttpClient.request(item.isGuanzhu ? new ServerApi.FollowDeleteRequest(item.getUid(), new PushUnfollowListener(this, item))
 					: new ServerApi.FollowAddRequest(item.getUid(), new PushFollowListener(this, item)));
 		} else if (item.getPid() != null) {
-			Intent intent = new Intent(getActivity(), Zz_NomalActivity.class);
-			IntentUtils.setSubActivityType(intent, 6);
-			IntentUtils.setNewsId(intent, item.getTid());
-			intent.putExtra("pid", item.getPid());
-			startActivity(intent);
-			IntentUtils.startSubActivity(getActivity());
+			MActivityUtils.start(getActivity(), 6, item.getTid(), null, item.getPid());
 		} else if (item.getTid() != null) {
 			MActivityUtils.startTidActivity(getActivity(), item.getTid(), null);
 		} else {

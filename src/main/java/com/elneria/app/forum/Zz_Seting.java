@@ -3,16 +3,12 @@ package com.elneria.app.forum;
 import android.content.Intent;
 import android.view.View;
 
-import com.elneria.app.Zz_NomalActivity;
 import com.elneria.app.Zz_SuggestActivity;
 import com.elneria.app.account.NetworkChecker;
-import com.elneria.app.api.ServerApi;
-import com.elneria.app.util.LoginGuard;
+import com.elneria.app.module.netwock.Page;
+import com.elneria.app.presentation.presenter.IBasePresenterLinstener;
+import com.elneria.app.presentation.presenter.login.AccountPresenter;
 import com.elneria.chat.R;
-import com.jq.commont.bean.Base_Bean;
-import com.jq.commont.net.Jq_HttpClient;
-import com.jq.commont.net.Jq_HttpLinstener;
-import com.mini.app.commont.Zz_Application;
 import com.umeng.update.UmengUpdateAgent;
 
 import org.incoding.mini.utils.ToastUtil;
@@ -31,7 +27,6 @@ public class Zz_Seting extends ForumBaseFragment implements View.OnClickListener
 
 	@Override
 	public void initData() {
-		((Zz_NomalActivity) getActivity()).showForumName(getString(R.string.seting_title));
 		logoutView.setVisibility(NetworkChecker.getInstance().isLogin() ? View.VISIBLE : View.GONE);
 	}
 
@@ -69,22 +64,23 @@ public class Zz_Seting extends ForumBaseFragment implements View.OnClickListener
 
 	private void logout() {
 		showMessage("正在退出...");
-		Jq_HttpClient.request(new ServerApi.LogoutRequest(new Jq_HttpLinstener() {
+		AccountPresenter presenter = new AccountPresenter();
+		presenter.registerListener(new IBasePresenterLinstener() {
 			@Override
-			public void onResult(Base_Bean data) {
+			public void errerResult(int code, String msg) {
 				endMessage();
-				if (getActivity() == null) {
-					return;
-				}
-				if (data.isSucess()) {
-					NetworkChecker.getInstance().clearLoginInfo();
-					Zz_Application.logout(Zz_Application.mHuanxinCallBack);
+				ToastUtil.showToast("注销失败" + code);
+			}
+
+			@Override
+			public void dataResult(Object obj, Page page, int status) {
+				endMessage();
+				if (getActivity() != null) {
 					ToastUtil.showToast("注销成功");
 					getActivity().finish();
-				} else if (!LoginGuard.handleBeanError(getActivity(), data)) {
-					ToastUtil.showToast("注销失败" + data.getCode());
 				}
 			}
-		}));
+		});
+		presenter.logout(getActivity());
 	}
 }

@@ -71,7 +71,6 @@ public class Zz_UserInfo extends PeopleListFragment {
 		for (int i = 5; i < IDS.length; i++) {
 			header.findViewById(IDS[i]).setOnClickListener(this);
 		}
-		presenter.initPresenter(getActivity());
 		presenter.registerListener(new UserInfoCallback(this));
 		EMChatManager.getInstance().registerEventListener(badgeListener);
 	}

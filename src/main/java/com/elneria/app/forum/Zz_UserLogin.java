@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.elneria.app.TextActivity;
+import com.elneria.app.account.NetworkChecker;
 import com.elneria.app.module.netwock.Page;
 import com.elneria.app.presentation.model.dto.AccountDto.AccountType;
 import com.elneria.app.presentation.presenter.login.LoginStateMonitor.LoginMonitorCallback;
@@ -18,6 +19,14 @@ public class Zz_UserLogin extends Zz_AccountForm implements LoginMonitorCallback
 	public void initView() {
 		super.initView();
 		setup(R.string.account_login, R.string.account_login, R.id.account_links, null);
+	}
+
+	@Override
+	public void onResume() {
+		super.onResume();
+		if (NetworkChecker.getInstance().isLogin()) {
+			getActivity().finish();
+		}
 	}
 
 	@Override

@@ -349,6 +349,12 @@ public class Bean_Item extends Base_Bean {
         public boolean wf_isvote;
         public boolean wf_vote;
 
+        /** The server's myvote: 0 not voted, 1 affirm, 2 negative. */
+        public void setMyvote(int myvote) {
+            wf_isvote = myvote != 0;
+            wf_vote = myvote == 1;
+        }
+
         public String getAffirmpoint() {
             return affirmpoint;
         }

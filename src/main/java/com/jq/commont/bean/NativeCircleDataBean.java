@@ -1,21 +1,12 @@
 package com.jq.commont.bean;
 
 public class NativeCircleDataBean {
-    private int id;
     private boolean isRequestAssign;
     private String singleFid;
     private String circleTitle;
     private String circleDescribe;
     private String tid;
     private String fname;
-
-    public int getId() {
-        return id;
-    }
-
-    public void setId(int id) {
-        this.id = id;
-    }
 
     public boolean getIsRequestAssign() {
         return isRequestAssign;

@@ -6,7 +6,6 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
 import com.alibaba.fastjson.JSONObject;
-import com.jq.commont.bean.NativeCircleDataBean;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -41,12 +40,5 @@ public class Zz_Database extends SQLiteOpenHelper {
         cursor.close();
         close();
         return list;
-    }
-
-    public void insert(NativeCircleDataBean b) {
-        getWritableDatabase().execSQL("INSERT INTO native_circle (isRequestAssign, singleFid, circleTitle, circleDescribe,"
-                + " tid, fname) VALUES (?, ?, ?, ?, ?, ?)", new Object[] {b.getIsRequestAssign() ? 1 : 0, b.getSingleFid(),
-                b.getCircleTitle(), b.getCircleDescribe(), b.getTid(), b.getFname()});
-        close();
     }
 }

@@ -13,7 +13,7 @@ import com.elneria.chat.R;
 /**
  * Shows one dialog of a DialogType and hands its button clicks to an OnClickListenerContent.
  * CIRCLESELECT (args: title, description): dialog_ok_text. REPORT: dialog_btn_report with the
- * reason code "1".."4" as values[0], dialog_btn_success_konw. DELETE: dialog_ok_text.
+ * reason code "1".."4" as values[0]. DELETE: dialog_ok_text.
  * dialog_close closes each of them.
  */
 public class DialogManager {
@@ -52,7 +52,7 @@ public class DialogManager {
                 break;
             case REPORT:
                 dialog.setContentView(R.layout.zz_dialog_report);
-                buttons = new int[] {R.id.dialog_btn_report, R.id.dialog_btn_success_konw};
+                buttons = new int[] {R.id.dialog_btn_report};
                 break;
             default:
                 dialog.setContentView(R.layout.zz_dialog_delete);

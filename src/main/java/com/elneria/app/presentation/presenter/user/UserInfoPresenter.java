@@ -1,7 +1,5 @@
 package com.elneria.app.presentation.presenter.user;
 
-import android.content.Context;
-
 import com.elneria.app.account.NetworkChecker;
 import com.elneria.app.api.ServerApi;
 import com.elneria.app.presentation.presenter.IBasePresenterLinstener;
@@ -15,9 +13,6 @@ import com.jq.commont.net.Jq_HttpLinstener;
  */
 public class UserInfoPresenter implements Jq_HttpLinstener {
     private IBasePresenterLinstener mListener;
-
-    public void initPresenter(Context context) {
-    }
 
     public void registerListener(IBasePresenterLinstener listener) {
         this.mListener = listener;

@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.Toast;
 
+import com.elneria.app.dia.commentDialog.NotifyObserver;
 import com.elneria.app.dia.commentDialog.nativiepic.NativeCameraController;
 import com.elneria.chat.R;
 
@@ -24,7 +25,7 @@ import java.util.List;
 
 public class PhotoElementGalleryClickListener implements AdapterView.OnItemClickListener, DialogInterface.OnClickListener {
 
-    public static final int REQUEST_ALBUM = 102;
+    static final int REQUEST_ALBUM = 102;
 
     final PhotoElement element;
 
@@ -62,7 +63,15 @@ public class PhotoElementGalleryClickListener implements AdapterView.OnItemClick
         activity.startActivityForResult(intent, REQUEST_ALBUM);
     }
 
-    public static List<String> albumPaths(Context context, Intent data) {
+    /** The host activity's results: a camera photo goes to the camera controller, album picks to "pholoaction". */
+    public static void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
+        NativeCameraController.getController(activity).onActivityResult(requestCode, resultCode, data);
+        if (requestCode == REQUEST_ALBUM && resultCode == Activity.RESULT_OK && data != null) {
+            NotifyObserver.getInstance().notifyObserver("pholoaction", albumPaths(activity, data));
+        }
+    }
+
+    private static List<String> albumPaths(Context context, Intent data) {
         List<String> paths = new ArrayList<String>(PhotoElement.current_select_paths);
         List<Uri> uris = new ArrayList<Uri>();
         ClipData clip = data.getClipData();
