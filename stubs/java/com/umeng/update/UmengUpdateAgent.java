@@ -1,5 +1,5 @@
 // Stand-in for the Umeng update SDK: compares the app's versionCode with the latest version that a setting gives
-// (system property umeng.update.latest, or setLatestVersion); none set means the update server never answered.
+// (system property umeng.update.latest); none set means the update server never answered.
 package com.umeng.update;
 
 import android.app.AlertDialog;
@@ -13,12 +13,7 @@ import org.incoding.mini.utils.DeviceUtil;
 
 public class UmengUpdateAgent {
 
-    private static Integer latestVersion = Integer.getInteger("umeng.update.latest");
     private static UmengUpdateListener listener;
-
-    public static void setLatestVersion(Integer versionCode) {
-        latestVersion = versionCode;
-    }
 
     public static void setUpdateListener(UmengUpdateListener updateListener) {
         listener = updateListener;
@@ -26,6 +21,7 @@ public class UmengUpdateAgent {
 
     public static void forceUpdate(Context context) {
         final UmengUpdateListener l = listener;
+        final Integer latestVersion = Integer.getInteger("umeng.update.latest");
         final int status = !NetworkChecker.getInstance().isWifi() ? 2 : latestVersion == null ? 3
                 : latestVersion > DeviceUtil.getVersionCode(context) ? 0 : 1;
         final UpdateResponse response = status == 0 ? new UpdateResponse(latestVersion) : null;

@@ -229,12 +229,6 @@ public class ForumServer implements HttpHandler {
         return m;
     }
 
-    public synchronized List<Map<String, Object>> notices(String uid) {
-        List<Map<String, Object>> l = new ArrayList<>();
-        for (N n : noticesOf(uid, 0)) l.add(nmap(n, null));
-        return l;
-    }
-
     // ---- HTTP ----
 
     @Override
@@ -1027,26 +1021,16 @@ public class ForumServer implements HttpHandler {
     }
 
     private Map<String, Object> fmap(F f, String me) {
-        int threadCount = 0, posts = 0, today = 0, members = 0;
-        long dayStart = now() - now() % 86400;
-        for (T t : threads.values())
-            if (t.fid.equals(f.fid)) {
-                threadCount++;
-                posts += 1 + t.posts.size();
-                if (t.dateline >= dayStart) today++;
-            }
+        int threadCount = 0, members = 0;
+        for (T t : threads.values()) if (t.fid.equals(f.fid)) threadCount++;
         for (U u : users.values()) if (u.forums.contains(f.fid)) members++;
         Map<String, Object> m = new LinkedHashMap<>();
         m.put("fid", f.fid);
         m.put("name", f.name);
         m.put("description", f.description);
-        m.put("icon", "");
         m.put("threads", threadCount);
-        m.put("posts", posts);
-        m.put("todayposts", today);
         m.put("members", members);
         m.put("isjoin", me != null && users.get(me).forums.contains(f.fid) ? 1 : 0);
-        m.put("recommend", f.rec ? 1 : 0);
         return m;
     }
 

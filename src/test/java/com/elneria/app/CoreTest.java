@@ -17,6 +17,7 @@ import android.net.ConnectivityManager;
 import com.elneria.app.account.NetworkChecker;
 import com.elneria.app.api.ForumApi;
 import com.elneria.app.api.ServerApi;
+import com.elneria.app.forum.Zz_RegIndexUserinfo.RegistType;
 import com.elneria.app.global.GlobalData;
 import com.elneria.app.module.netwock.BazaarGetDao;
 import com.elneria.app.module.netwock.BazaarPostDao;
@@ -151,6 +152,10 @@ public class CoreTest {
         assertTrue(((List<?>) server.user(uid).get("forums")).contains("130"));
 
         assertEquals(2117, send(r, new ServerApi.QqLoginRequest("qq-open-1", "tok", r)).getCode());
+        assertEquals(2117, send(r, new ServerApi.WxLoginRequest("wx-open-1", "tok", r)).getCode());
+        assertTrue(send(r, new ServerApi.ThirdPartyRegisterRequest(RegistType.QQ, "qq-open-2", "tok", r)).isSucess());
+        assertTrue(send(r, new ServerApi.BindThirdPartyRequest(RegistType.WX, "13800000002", "secret2", "wx-open-1", "tok", r)).isSucess());
+        assertEquals(uid, ((UserData) send(r, new ServerApi.WxLoginRequest("wx-open-1", "tok", r))).getData().getUid());
     }
 
     @Test

@@ -18,7 +18,6 @@ import com.elneria.app.account.NetworkChecker;
 import com.elneria.chat.R;
 import com.elneria.server.ForumServerRule;
 import com.jq.commont.net.Jq_HttpClient;
-import com.umeng.update.UmengUpdateAgent;
 
 import org.incoding.mini.utils.IntentUtils;
 import org.junit.After;
@@ -48,7 +47,7 @@ public class SettingsTest {
 
     @After
     public void tearDown() {
-        UmengUpdateAgent.setLatestVersion(null);
+        System.clearProperty("umeng.update.latest");
     }
 
     private Activity settings() {
@@ -92,11 +91,11 @@ public class SettingsTest {
     public void checkForUpdate() throws Exception {
         Activity a = settings();
         wifi(true);
-        UmengUpdateAgent.setLatestVersion(2);
+        System.setProperty("umeng.update.latest", "2");
         a.findViewById(R.id.seting_update).performClick();
         idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null
                 && ShadowAlertDialog.getLatestAlertDialog().isShowing());
-        UmengUpdateAgent.setLatestVersion(1);
+        System.setProperty("umeng.update.latest", "1");
         a.findViewById(R.id.seting_update).performClick();
         awaitToast("当前是最新版本");
         wifi(false);

@@ -42,8 +42,6 @@ public final class TestSupport {
         Base_Ueser.UserData user = new Base_Ueser.UserData();
         user.setUid(uid);
         user.setAuthcode(server.authcode(uid));
-        user.setUsername(phone);
-        user.setNickName(nickName);
         NetworkChecker.getInstance().saveLogin(user);
         return uid;
     }

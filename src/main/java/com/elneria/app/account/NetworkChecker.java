@@ -38,8 +38,6 @@ public class NetworkChecker {
         Base_Ueser.UserData user = new Base_Ueser.UserData();
         user.setUid(p.getString("uid", null));
         user.setAuthcode(p.getString("authcode", null));
-        user.setUsername(p.getString("username", null));
-        user.setNickName(p.getString("nickName", null));
         return user;
     }
 
@@ -47,13 +45,11 @@ public class NetworkChecker {
         prefs().edit()
                 .putString("uid", user.getUid())
                 .putString("authcode", user.getAuthcode())
-                .putString("username", user.getUsername())
-                .putString("nickName", user.getNickName())
                 .apply();
     }
 
     public void clearLoginInfo() {
-        prefs().edit().remove("uid").remove("authcode").remove("username").remove("nickName").apply();
+        prefs().edit().remove("uid").remove("authcode").apply();
     }
 
     public void setCodeLimitTime(long time) {

@@ -4,7 +4,6 @@ public class BeanQuanziItem extends Base_Bean {
     private String fid;
     private String name;
     private String description;
-    private String icon;
     private int threads;
     private int members;
     private int isjoin;
@@ -31,14 +30,6 @@ public class BeanQuanziItem extends Base_Bean {
 
     public void setDescription(String description) {
         this.description = description;
-    }
-
-    public String getIcon() {
-        return icon;
-    }
-
-    public void setIcon(String icon) {
-        this.icon = icon;
     }
 
     public int getThreads() {

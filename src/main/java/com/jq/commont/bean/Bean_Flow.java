@@ -39,10 +39,6 @@ public class Bean_Flow extends Base_Bean {
         this.is_follow = is_follow;
     }
 
-    public String getMutual() {
-        return mutual;
-    }
-
     public void setMutual(String mutual) {
         this.mutual = mutual;
     }

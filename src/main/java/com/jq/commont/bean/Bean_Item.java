@@ -206,10 +206,6 @@ public class Bean_Item extends Base_Bean {
         this.comment_splist = comment_splist;
     }
 
-    public int[][] getComment_spsize() {
-        return comment_spsize;
-    }
-
     public void setComment_spsize(int[][] comment_spsize) {
         this.comment_spsize = comment_spsize;
     }
