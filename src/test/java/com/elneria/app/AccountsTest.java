@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.TextView;
 
 import com.elneria.app.account.NetworkChecker;
@@ -29,6 +30,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class AccountsTest {
@@ -213,7 +216,10 @@ public class AccountsTest {
     @Test
     public void fifthCodeHoldsFurtherCodesBack() throws Exception {
         Activity a = code(9, "13800000010");
-        for (int i = 0; i < 4; i++) {
+        for (int i = 0; i < 5; i++) {
+            assertFalse(a.findViewById(R.id.account_get_code).isEnabled());
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+            if (i == 4) break;
             ShadowToast.reset();
             tap(a, R.id.account_get_code);
             awaitToast(SENT);
