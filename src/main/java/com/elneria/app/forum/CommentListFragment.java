@@ -5,7 +5,6 @@ import android.view.View;
 import android.widget.AbsListView;
 import android.widget.ListView;
 
-import com.alibaba.fastjson.JSON;
 import com.elneria.app.api.ServerApi;
 import com.elneria.app.dia.MActivityUtils;
 import com.elneria.app.dia.commentDialog.CommentDialog;
@@ -47,7 +46,7 @@ public abstract class CommentListFragment extends ForumBaseFragment implements V
 			adapter.items.add(head());
 		}
 		for (Object row : list.getData()) {
-			adapter.items.add(toComment(row, row instanceof Bean_Comment ? 6 : 7));
+			adapter.items.add(toComment(row, row instanceof Bean_Comment.CommentRep ? 7 : 6));
 		}
 		notifyDataSetChanged();
 	};
@@ -107,8 +106,7 @@ public abstract class CommentListFragment extends ForumBaseFragment implements V
 	}
 
 	static Bean_Comment toComment(Object row, int wfType) {
-		Bean_Comment comment = row instanceof Bean_Comment ? (Bean_Comment) row
-				: JSON.parseObject(JSON.toJSONString(row), Bean_Comment.class);
+		Bean_Comment comment = (Bean_Comment) row;
 		comment.setWf_type(wfType);
 		return comment;
 	}

@@ -110,69 +110,7 @@ public class Bean_Comment extends Base_Bean {
         this.praiseIng = praiseIng;
     }
 
-    public static class CommentRep extends Base_Bean {
-        private String pid;
-        private String author;
-        private String authorid;
-        private String avatar;
-        private String message;
-        private long dateline;
-        private int position;
-
-        public String getPid() {
-            return pid;
-        }
-
-        public void setPid(String pid) {
-            this.pid = pid;
-        }
-
-        public String getAuthor() {
-            return author;
-        }
-
-        public void setAuthor(String author) {
-            this.author = author;
-        }
-
-        public String getAuthorid() {
-            return authorid;
-        }
-
-        public void setAuthorid(String authorid) {
-            this.authorid = authorid;
-        }
-
-        public String getAvatar() {
-            return avatar;
-        }
-
-        public void setAvatar(String avatar) {
-            this.avatar = avatar;
-        }
-
-        public String getMessage() {
-            return message;
-        }
-
-        public void setMessage(String message) {
-            this.message = message;
-        }
-
-        public long getDateline() {
-            return dateline;
-        }
-
-        public void setDateline(long dateline) {
-            this.dateline = dateline;
-        }
-
-        public int getPosition() {
-            return position;
-        }
-
-        public void setPosition(int position) {
-            this.position = position;
-        }
+    /** A reply to a comment: pid is the parent comment's. */
+    public static class CommentRep extends Bean_Comment {
     }
 }
