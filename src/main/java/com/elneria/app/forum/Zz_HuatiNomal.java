@@ -77,6 +77,7 @@ public class Zz_HuatiNomal extends CommentListFragment implements TopicPollViewO
 
 	@Override
 	public void onVote(Bean_Item.Poll poll, Bean_Item.PollOption option) {
+		mHandler.post(new AdapterRefresher(this));
 		Jq_HttpClient.request(new ServerApi.PollVoteRequest(tid, option.getPolloptionid(), new ErrorReportCallback(this)));
 	}
 
