@@ -33,27 +33,33 @@ public abstract class CommentListFragment extends ForumBaseFragment implements V
 	private int page, pageTotal;
 	private boolean loading;
 
-	final Jq_HttpLinstener pageListener = bean -> {
-		loading = false;
-		if (failed(bean)) {
-			return;
+	final Jq_HttpLinstener pageListener = new Jq_HttpLinstener() {
+		@Override
+		public void onResult(Base_Bean bean) {
+			loading = false;
+			if (failed(bean)) {
+				return;
+			}
+			Bean_List.PageList<?> list = (Bean_List.PageList<?>) bean;
+			page = list.getPage().getPage();
+			pageTotal = list.getPage().getPageTotal();
+			if (page == 1) {
+				adapter.clear();
+				adapter.items.add(head());
+			}
+			for (Object row : list.getData()) {
+				adapter.items.add(toComment(row, row instanceof Bean_Comment.CommentRep ? 7 : 6));
+			}
+			notifyDataSetChanged();
 		}
-		Bean_List.PageList<?> list = (Bean_List.PageList<?>) bean;
-		page = list.getPage().getPage();
-		pageTotal = list.getPage().getPageTotal();
-		if (page == 1) {
-			adapter.clear();
-			adapter.items.add(head());
-		}
-		for (Object row : list.getData()) {
-			adapter.items.add(toComment(row, row instanceof Bean_Comment.CommentRep ? 7 : 6));
-		}
-		notifyDataSetChanged();
 	};
 
-	final Jq_HttpLinstener replyListener = bean -> {
-		if (!failed(bean)) {
-			onReply(((Bean_List.BaseReplayResopnseBean) bean).getData());
+	final Jq_HttpLinstener replyListener = new Jq_HttpLinstener() {
+		@Override
+		public void onResult(Base_Bean bean) {
+			if (!failed(bean)) {
+				onReply(((Bean_List.BaseReplayResopnseBean) bean).getData());
+			}
 		}
 	};
 

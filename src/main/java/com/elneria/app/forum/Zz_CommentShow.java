@@ -16,21 +16,24 @@ public class Zz_CommentShow extends CommentListFragment {
 	Bean_Comment comment;
 	private String pid;
 
-	final Jq_HttpLinstener finder = bean -> {
-		if (failed(bean)) {
-			return;
-		}
-		Bean_List.CommentList list = (Bean_List.CommentList) bean;
-		for (Bean_Comment row : list.getData()) {
-			if (row.getPid().equals(pid)) {
-				comment = toComment(row, 6);
-				comment.setReply(null);
-				loadPage(1);
+	final Jq_HttpLinstener finder = new Jq_HttpLinstener() {
+		@Override
+		public void onResult(Base_Bean bean) {
+			if (failed(bean)) {
 				return;
 			}
-		}
-		if (list.getPage().getPage() < list.getPage().getPageTotal()) {
-			find(list.getPage().getPage() + 1);
+			Bean_List.CommentList list = (Bean_List.CommentList) bean;
+			for (Bean_Comment row : list.getData()) {
+				if (row.getPid().equals(pid)) {
+					comment = toComment(row, 6);
+					comment.setReply(null);
+					loadPage(1);
+					return;
+				}
+			}
+			if (list.getPage().getPage() < list.getPage().getPageTotal()) {
+				find(list.getPage().getPage() + 1);
+			}
 		}
 	};
 

@@ -27,10 +27,13 @@ public class Zz_HuatiNomal extends CommentListFragment implements TopicPollViewO
 	public Bean_Item threadInfo;
 	public DialogManager dialogManager;
 
-	final Jq_HttpLinstener commentListener = bean -> {
-		if (!failed(bean)) {
-			adapter.items.add(toComment(((Bean_List.BaseReplayResopnseBean) bean).getData(), 6));
-			notifyDataSetChanged();
+	final Jq_HttpLinstener commentListener = new Jq_HttpLinstener() {
+		@Override
+		public void onResult(Base_Bean bean) {
+			if (!failed(bean)) {
+				adapter.items.add(toComment(((Bean_List.BaseReplayResopnseBean) bean).getData(), 6));
+				notifyDataSetChanged();
+			}
 		}
 	};
 
@@ -94,7 +97,12 @@ public class Zz_HuatiNomal extends CommentListFragment implements TopicPollViewO
 			dialogManager.showDialog(DialogType.REPORT, new ReportDialogClickListener(this));
 			break;
 		case R.id.zz_item_del_btn:
-			dialogManager.showDialog(DialogType.DELETE, (button, values) -> deleteTopic());
+			dialogManager.showDialog(DialogType.DELETE, new DialogManager.OnClickListenerContent() {
+				@Override
+				public void onClick(View button, Object... values) {
+					deleteTopic();
+				}
+			});
 			break;
 		default:
 			super.onClick(v);

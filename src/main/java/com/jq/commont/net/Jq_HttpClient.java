@@ -21,21 +21,33 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.ThreadFactory;
 
 public class Jq_HttpClient {
-    public static final ExecutorService EXECUTOR = Executors.newCachedThreadPool(r -> {
-        Thread t = new Thread(r, "Jq_HttpClient");
-        t.setDaemon(true);
-        return t;
+    public static final ExecutorService EXECUTOR = Executors.newCachedThreadPool(new ThreadFactory() {
+        @Override
+        public Thread newThread(Runnable r) {
+            Thread t = new Thread(r, "Jq_HttpClient");
+            t.setDaemon(true);
+            return t;
+        }
     });
     private static final Map<String, String> CACHE = new ConcurrentHashMap<>();
 
     public static void request(final Jq_ClientBean<?> req) {
         req.commit();
         final Handler handler = new Handler(Looper.getMainLooper());
-        EXECUTOR.execute(() -> {
-            final Base_Bean bean = load(req);
-            handler.post(() -> req.linstener.onResult(bean));
+        EXECUTOR.execute(new Runnable() {
+            @Override
+            public void run() {
+                final Base_Bean bean = load(req);
+                handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        req.linstener.onResult(bean);
+                    }
+                });
+            }
         });
     }
 

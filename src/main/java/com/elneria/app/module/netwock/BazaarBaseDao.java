@@ -60,23 +60,31 @@ public abstract class BazaarBaseDao<T> implements IDao {
         final boolean useCache = cache;
         final BaseLoadListener l = listener;
         final Handler handler = new Handler(Looper.getMainLooper());
-        Jq_HttpClient.EXECUTOR.execute(() -> {
-            JSONObject reply;
-            ResultType type = ResultType.NETWORK;
-            try {
-                String body = Jq_HttpClient.execute(target, post, form);
-                reply = JSON.parseObject(body);
-                if (useCache && reply != null && Integer.valueOf(1).equals(reply.getInteger("status"))) {
-                    CACHE.put(cacheKey, body);
+        Jq_HttpClient.EXECUTOR.execute(new Runnable() {
+            @Override
+            public void run() {
+                JSONObject reply;
+                ResultType type = ResultType.NETWORK;
+                try {
+                    String body = Jq_HttpClient.execute(target, post, form);
+                    reply = JSON.parseObject(body);
+                    if (useCache && reply != null && Integer.valueOf(1).equals(reply.getInteger("status"))) {
+                        CACHE.put(cacheKey, body);
+                    }
+                } catch (Exception e) {
+                    String cached = useCache ? CACHE.get(cacheKey) : null;
+                    reply = cached == null ? null : JSON.parseObject(cached);
+                    type = ResultType.CACHE;
                 }
-            } catch (Exception e) {
-                String cached = useCache ? CACHE.get(cacheKey) : null;
-                reply = cached == null ? null : JSON.parseObject(cached);
-                type = ResultType.CACHE;
+                final JSONObject json = reply;
+                final ResultType resultType = type;
+                handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        deliver(json, resultType, l);
+                    }
+                });
             }
-            final JSONObject json = reply;
-            final ResultType resultType = type;
-            handler.post(() -> deliver(json, resultType, l));
         });
     }
 
