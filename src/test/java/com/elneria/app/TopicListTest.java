@@ -240,6 +240,9 @@ public class TopicListTest {
         post("36", "一");
         ActivityController<TopicMainActivity> c = start();
         awaitRows(1);
+        ((ViewGroup) activity.findViewById(R.id.topic_main_tabs)).getChildAt(3).performClick();
+        ((ViewGroup) activity.findViewById(R.id.topic_main_tabs)).getChildAt(2).performClick();
+        awaitRows(1);
         post("36", "二");
         TopicStatus.needRefresh = true;
         c.pause().resume();

@@ -13,8 +13,9 @@ import com.elneria.app.presentation.view.fragements.topic.TopicMainFragment;
 import com.elneria.chat.R;
 
 /**
- * Tab 0: list tabs 10001 chat circle (with search) .. 10005 single circle, one TopicMainFragment each. Only the shown
- * one stays attached, so it is the one that resumes and answers the refresh flags.
+ * Tab 0: list tabs 10001 chat circle (with search) .. 10005 single circle. Only the shown tab has a TopicMainFragment,
+ * so it is the one that resumes and answers the refresh flags; a tab shown again gets a new one, as a fragment looks
+ * its views up once.
  */
 public class TopicMainActivity extends ABaseSwipeBackActivity implements View.OnClickListener {
 
@@ -90,15 +91,13 @@ public class TopicMainActivity extends ABaseSwipeBackActivity implements View.On
 
     private void showTab(int index) {
         FragmentTransaction ft = getFragmentManager().beginTransaction();
-        if (mCurrent >= 0)
-            ft.detach(mFragments[mCurrent]);
-        if (mFragments[index] == null) {
-            mFragments[index] = new TopicMainFragment();
-            mFragments[index].setArguments(arguments(index));
-            ft.add(R.id.topic_main_content, mFragments[index]);
-        } else {
-            ft.attach(mFragments[index]);
+        if (mCurrent >= 0) {
+            ft.remove(mFragments[mCurrent]);
+            mFragments[mCurrent] = null;
         }
+        mFragments[index] = new TopicMainFragment();
+        mFragments[index].setArguments(arguments(index));
+        ft.add(R.id.topic_main_content, mFragments[index]);
         ft.commit();
         mCurrent = index;
         findViewById(R.id.topic_search_layout).setVisibility(index == 0 ? View.VISIBLE : View.GONE);
