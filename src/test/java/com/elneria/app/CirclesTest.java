@@ -149,7 +149,7 @@ public class CirclesTest {
     @Test
     public void circlesTabShowsMyCirclesAndTheirTopics() throws Exception {
         String uid = signIn(s, "13800000003", "小刚");
-        s.join(uid, "36", "128");
+        s.join(uid, "36", "128", "132");
         s.addThread("36", uid, "校园话题", "甲");
         s.addThread("131", uid, "游戏话题", "乙");
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
@@ -158,10 +158,11 @@ public class CirclesTest {
                 NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
         Activity main = Robolectric.buildActivity(Zz_MainActivity.class).setup().get();
         main.findViewById(R.id.main_tab_circle).performClick();
-        idleUntil(() -> list(main) != null && list(main).getAdapter().getCount() == 2);
+        idleUntil(() -> list(main) != null && list(main).getAdapter().getCount() == 3);
         BeanQuanziItemMul pair = (BeanQuanziItemMul) item(main, 0);
         assertEquals("校园聊天", pair.bean01.getName() + pair.bean02.getName());
-        assertEquals("校园话题", subject(main, 1));
+        assertEquals("音乐", ((BeanQuanziItemMul) item(main, 1)).bean01.getName());
+        assertEquals("校园话题", subject(main, 2));
         row(main, 0).findViewById(R.id.circle_cell2).performClick();
         assertEquals("2:128", typeOf(shadowOf(main).getNextStartedActivity()));
     }

@@ -22,8 +22,8 @@ class WaterListLoadListener implements Jq_HttpLinstener {
     public void onResult(Base_Bean data) {
         if (data.isSucess()) {
             Bean_List.QuanziList tmp = (Bean_List.QuanziList) data;
-            // Packs the results two per row entry with wf_type 2. A row is added only once its
-            // second slot is filled.
+            // Packs the results two per row entry with wf_type 2. A row is added once its first
+            // slot is filled, so an odd final item still shows, with bean02 left null.
             List<BeanQuanziItemMul> tmpli = new ArrayList<BeanQuanziItemMul>();
             if (tmp.getData() != null) {
                 BeanQuanziItemMul com = new BeanQuanziItemMul();
@@ -31,10 +31,10 @@ class WaterListLoadListener implements Jq_HttpLinstener {
                 for (int i = 0; i < tmp.getData().size(); i++) {
                     if (com.bean01 == null) {
                         com.bean01 = (BeanQuanziItem) tmp.getData().get(i);
+                        tmpli.add(com);
                         continue;
                     } else {
                         com.bean02 = (BeanQuanziItem) tmp.getData().get(i);
-                        tmpli.add(com);
                         com = new BeanQuanziItemMul();
                         com.setWf_type(2);
                         continue;
