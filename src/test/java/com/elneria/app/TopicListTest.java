@@ -39,6 +39,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
+import java.util.Calendar;
+import java.util.TimeZone;
 
 @RunWith(RobolectricTestRunner.class)
 public class TopicListTest {
@@ -115,10 +117,14 @@ public class TopicListTest {
         activity = main.getLocalActivityManager().getActivity("tab0");
         awaitPanel(R.string.public_fail_text);
         for (int i = 1; i <= 12; i++) post("36", "话题" + i);
+        TimeZone zone = TimeZone.getDefault();
+        int utcHour = Calendar.getInstance(TimeZone.getTimeZone("GMT")).get(Calendar.HOUR_OF_DAY);
+        TimeZone.setDefault(TimeZone.getTimeZone(String.format("GMT%+d", (49 - utcHour) % 24 - 12)));
         view(R.id.zz_quanzi_noresult_topic).performClick();
         awaitRows(10);
+        TimeZone.setDefault(zone);
         assertEquals("话题12", row(0));
-        assertTrue(((TextView) list().getChildAt(0)).getText().toString().matches("最后更新：\\d\\d-\\d\\d \\d\\d:\\d\\d"));
+        assertTrue(((TextView) list().getChildAt(0)).getText().toString().matches("最后更新：\\d\\d-\\d\\d 1\\d:\\d\\d"));
         drag(-3000);
         awaitRows(12);
         assertEquals("话题1", row(11));

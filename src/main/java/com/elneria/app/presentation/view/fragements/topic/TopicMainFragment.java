@@ -476,9 +476,7 @@ public class TopicMainFragment extends BaseFragment implements View.OnClickListe
                     // refresh time. The time is stored under the same key initData reads, so the
                     // pull header label survives recreation.
                     if (page.getPage() == 1) {
-                        // The hh field is 12-hour with no AM/PM marker, so 14:15 on 7 March is
-                        // stored as "03-07 02:15".
-                        String laststoptime = new SimpleDateFormat("MM-dd hh:mm")
+                        String laststoptime = new SimpleDateFormat("MM-dd HH:mm")
                                 .format(new Date(System.currentTimeMillis()));
 
                         Zz_Application.getPreferencesUtils().putString(
