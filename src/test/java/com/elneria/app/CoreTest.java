@@ -210,7 +210,7 @@ public class CoreTest {
         String[] parts = ImageTextUtils.splitImageSegments(text);
         assertArrayEquals(new String[]{"看图", "[img=40,30]http://i/1_s.jpg,http://i/1.jpg", "中间\n\n[b]粗[/b]", "[img=5,6]http://i/2.jpg"}, parts);
         assertArrayEquals(new int[][]{{0, 0}, {40, 30}, {0, 0}, {5, 6}}, ImageTextUtils.parseImageSizes(parts));
-        assertArrayEquals(new String[]{"看图", "[attach]http://i/1_s.jpg,http://i/1.jpg", "中间\n\n", "[attach]http://i/2.jpg"},
+        assertArrayEquals(new String[]{"看图", "[attach]http://i/1_s.jpg,http://i/1.jpg", "中间\n\n粗", "[attach]http://i/2.jpg"},
                 ImageTextUtils.normalizeSegments(parts));
         assertArrayEquals(new String[]{"http://a.jpg", "x"}, ImageTextUtils.removeImageMarkers(new String[]{"[img=1,2]http://a.jpg[/img]", "x"}));
         assertEquals(Arrays.asList("http://i/1_s.jpg,http://i/1.jpg", "http://i/2.jpg"), ImageTextUtils.extractImageTags(text));

@@ -95,9 +95,8 @@ public class ImageTextUtils {
             if (m.find()) {
                 s = s.replace(m.group(0), "[attach]");
             } else {
-                // '.' does not cross line breaks, so this strips from the first '[' to the last
-                // ']' on each line.
-                s = s.replaceAll("\\[.+\\]", "");
+                // Strips each tag alone, keeping the text between tags.
+                s = s.replaceAll("\\[.+?\\]", "");
             }
             out.add(s);
         }
