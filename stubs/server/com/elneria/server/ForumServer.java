@@ -39,6 +39,7 @@ public class ForumServer implements HttpHandler {
     public static final String IMG_URL = "http://img.forumapp.example/";
     static final int POST = 1, APPROVING = 2, SYSTEM = 3;
     private static final Pattern IMG = Pattern.compile("/(\\d+)(_s)?\\.jpg");
+    private static final String IMG_TAG = "\\[img=\\d+,\\d+\\][^\\[]*\\[/img\\]";
 
     static class U {
         String uid, username, password, nickName, sex = "0", email = "", avatar = "", avatarBg = "", grade = "";
@@ -876,7 +877,7 @@ public class ForumServer implements HttpHandler {
         m.put("fname", forums.get(t.fid).name);
         m.put("subject", t.subject);
         m.put("message", t.message);
-        m.put("description", t.message);
+        m.put("description", t.message.replaceAll(IMG_TAG, ""));
         m.put("description_pic", t.message);
         m.put("author", a.nickName);
         m.put("authorid", a.uid);
@@ -937,7 +938,7 @@ public class ForumServer implements HttpHandler {
         Map<String, Object> m = tmap(c.thread, null);
         m.put("pid", c.pid);
         m.put("dateline", c.dateline);
-        m.put("description", c.message);
+        m.put("description", c.message.replaceAll(IMG_TAG, ""));
         m.put("description_pic", c.message);
         m.put("comment", c.parent == null);
         return m;

@@ -123,12 +123,17 @@ public class PeopleTest {
     public void userHomeShowsAnotherUsersTopicsAndReplies() throws Exception {
         me = signIn(s, "13800000001", "阿明");
         String wang = s.addUser("13800000002", "secret1", "老王");
-        String tid = s.addThread("128", wang, "老王的话题", "正文");
-        s.addPost(s.addThread("128", me, "我的帖", "x"), wang, "老王的回复");
+        File thumb = File.createTempFile("thumb", ".png");
+        Files.write(thumb.toPath(), PNG);
+        String img = "[img=1,1]" + Uri.fromFile(thumb) + "," + Uri.fromFile(thumb) + "x[/img]";
+        String tid = s.addThread("128", wang, "老王的话题", "正文" + img);
+        s.addPost(s.addThread("128", me, "我的帖", "x"), wang, "老王的回复" + img);
         Activity a = nomal(18, wang);
-        View root = await(a, "老王", "+关注", "老王的话题");
+        View root = await(a, "老王", "+关注", "老王的话题", "正文");
         find(root, "1\n回复").performClick();
         await(a, "老王的回复");
+        ImageView icon = ((View) find(root, "老王的回复").getParent()).findViewById(R.id.myht_icon);
+        idleUntil(() -> shadowOf(icon.getDrawable()).getCreatedFromResId() != R.drawable.zz_placeholder_img);
         find(root, "1\n话题").performClick();
         await(a, "老王的话题");
         ((View) find(root, "老王的话题").getParent()).performClick();

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.net.Uri;
 import android.text.Spanned;
 import android.text.style.ImageSpan;
@@ -36,6 +37,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.util.List;
 import java.util.Map;
 
@@ -286,10 +288,21 @@ public class TopicDetailTest {
 
     @Test
     public void openImageCircleAndAuthor() throws Exception {
+        File big = File.createTempFile("big", ".jpg");
+        File thumb = new File(big.getPath().replace(".jpg", "_s.jpg"));
+        Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, new FileOutputStream(thumb));
+        String pic = server.addThread("36", author, "图", "[img=4,4]" + Uri.fromFile(thumb) + "," + Uri.fromFile(big) + "[/img]");
+        for (int type : new int[] {4, 3}) {
+            open(type, pic, null);
+            View cell = ((ViewGroup) v(R.id.inner_content)).getChildAt(0);
+            ImageView image = (ImageView) ((ViewGroup) cell.findViewById(R.id.image_content)).getChildAt(0);
+            idleUntil(() -> image.getDrawable() != null
+                    && shadowOf(image.getDrawable()).getCreatedFromResId() != R.drawable.zz_placeholder_img);
+            cell.performClick();
+            assertTrue(dialog() instanceof ImageShowDialog && dialog().isShowing());
+            assertEquals("1/1", text(dialog().findViewById(R.id.dialog_image_index)));
+        }
         open(3, tid, null);
-        ((ViewGroup) v(R.id.inner_content)).getChildAt(1).performClick();
-        assertTrue(dialog() instanceof ImageShowDialog && dialog().isShowing());
-        assertEquals("1/1", text(dialog().findViewById(R.id.dialog_image_index)));
         for (int id : new int[] {R.id.zz_nomal_from, R.id.item_table_name, R.id.listitem_user_info_content}) {
             click(id);
             Intent next = shadowOf(a).getNextStartedActivity();

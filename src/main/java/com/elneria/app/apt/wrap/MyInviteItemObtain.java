@@ -89,7 +89,7 @@ public class MyInviteItemObtain extends Base_ViewObtain {
         if(image!=null&&image.length>0){
             tag.ht_icon_iv.setVisibility(View.VISIBLE);
             
-            mImageLoader.displayImage(image[0],
+            mImageLoader.displayImage(image[0].split(",")[0],
                     tag.ht_icon_iv,
                     ImageConfig.zz_list_img_default);
         }else{

@@ -185,8 +185,10 @@ public class PollTopicViewObtain extends Base_ViewObtain {
 		    				holder.innerContent.addView(imgView, layoutParams);
 		    				imgView.setOnClickListener(mListener);
 	    					imgView.setTag(substring);
+		    				String[] split = substring2.split(",");
+		    				mImgDialog.addImage(split[split.length - 1]);
 		    				mImageLoader.displayImage(
-		    						substring.replace("[attach]", ""), imageView,ImageConfig.zz_list_img_huaticontent,this);
+		    						split[0], imageView,ImageConfig.zz_list_img_huaticontent,this);
 							
 		    			}else{
 		    				TextView txtView=(TextView) getView(R.layout.zz_dy_txt_title2);
