@@ -3,7 +3,6 @@ package com.elneria.app.apt.wrap;
 import android.content.Intent;
 import android.view.View;
 
-import com.easemob.chat.EMMessage;
 import com.elneria.app.presentation.view.message.huanxin.ContextMenu;
 
 class ContextMenuLongClickListener implements View.OnLongClickListener {
@@ -16,10 +15,8 @@ class ContextMenuLongClickListener implements View.OnLongClickListener {
 
 	@Override
 	public boolean onLongClick(View v) {
-		// The TXT ordinal is always sent as the type, whatever the row's real type, under request
-		// code 3.
 		adapter.activity.startActivityForResult((new Intent(adapter.activity, ContextMenu.class)).putExtra("position", position).putExtra("type",
-				EMMessage.Type.TXT.ordinal()), 3);
+				adapter.getItem(position).getType().ordinal()), 3);
 		// Consumes the long press.
 		return true;
 	}
