@@ -101,6 +101,7 @@ public class ChatTest {
         Activity a = chat("a1", "b1");
         send(a, "你好");
         assertEquals("100%", percent(a));
+        assertEquals(View.LAYOUT_DIRECTION_RTL, last(a, R.id.chat_row_text).getLayoutDirection());
         assertEquals(1, unread("b1"));
     }
 
@@ -162,6 +163,7 @@ public class ChatTest {
         ask = shadowOf(a).getNextStartedActivityForResult();
         assertEquals(3, ask.requestCode);
         Activity menu = Robolectric.buildActivity(ContextMenu.class, ask.intent).setup().get();
+        assertEquals(View.GONE, menu.findViewById(R.id.menu_copy).getVisibility());
         menu.findViewById(R.id.menu_delete).performClick();
         shadowOf(a).receiveResult(ask.intent, shadowOf(menu).getResultCode(), shadowOf(menu).getResultIntent());
         assertEquals(1, ((ListView) a.findViewById(R.id.chat_list)).getAdapter().getCount());
