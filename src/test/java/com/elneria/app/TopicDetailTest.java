@@ -237,6 +237,8 @@ public class TopicDetailTest {
         idleUntil(() -> text(R.id.zz_item_toupiao_btn).equals("已投票"));
         assertEquals("投票成功", toast());
         assertEquals("1票", text(R.id.zz_poll_item2_voters));
+        assertEquals("100%", text(R.id.zz_poll_item2_pre));
+        assertTrue(text(R.id.poll_visite).startsWith("1人参与"));
     }
 
     @Test
@@ -245,6 +247,7 @@ public class TopicDetailTest {
         String[] options = {"甲", "乙"};
         String poll = server.addPollThread("36", author, "投票", options, 1, 0);
         open(3, poll, null);
+        assertFalse(v(R.id.zz_item_toupiao_btn).isShown());
         click(R.id.zz_poll_item1);
         assertEquals("1票", text(R.id.zz_poll_item1_voters));
         assertEquals("100%", text(R.id.zz_poll_item1_pre));

@@ -20,12 +20,14 @@ class PollVoteListener implements Jq_HttpLinstener {
     @Override
     public void onResult(Base_Bean bean) {
         if (bean.isSucess()) {
-            // Marks the poll as voted and adds one vote to every selected option. With several
-            // selections, each one gains one vote.
+            // Marks the poll as voted, adds one voter and one vote to every selected option and to
+            // the total. With several selections, each one gains one vote.
             poll.setP_Ok(true);
+            poll.setVoters(poll.getVoters() + 1);
             for (int i = 0; i < poll.getOption().length; i++) {
                 if (poll.getOption()[i].isSelect()) {
                     poll.getOption()[i].setVotes(poll.getOption()[i].getVotes() + 1);
+                    poll.setVotetotal(poll.getVotetotal() + 1);
                 }
             }
             page.notifyDataSetChanged();
