@@ -283,6 +283,8 @@ public class TopicDetailTest {
         click(R.id.zz_comment_praise);
         idleUntil(() -> server.posts(tid).get(0).get("recommend_add").equals(1));
         assertEquals("赞 1", text(R.id.zz_comment_praise));
+        a = start(5, "9999", pid);
+        idleUntil(() -> v(R.id.public_fail_text).isShown());
         open(5, tid, pid);
         click(R.id.zz_comment_praise);
         idleUntil(() -> server.posts(tid).get(1).get("recommend_add").equals(1));

@@ -20,6 +20,7 @@ public class Zz_CommentShow extends CommentListFragment {
 		@Override
 		public void onResult(Base_Bean bean) {
 			if (failed(bean)) {
+				onLoadFailed();
 				return;
 			}
 			Bean_List.CommentList list = (Bean_List.CommentList) bean;
