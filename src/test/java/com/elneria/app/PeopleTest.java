@@ -32,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -213,12 +214,16 @@ public class PeopleTest {
 
     @Test
     public void noticesListReplyAndFollowAndFollowBack() throws Exception {
+        ActivityController<Zz_MainActivity> c = Robolectric.buildActivity(Zz_MainActivity.class).setup();
+        Zz_MainActivity main = c.get();
+        main.findViewById(R.id.main_tab_push).performClick();
+        awaitToast("为保证您帐号安全，请重新登录");
+        assertOpened(main, 8, null);
         me = signIn(s, "13800000001", "阿明");
         String yi = s.addUser("13800000002", "secret1", "阿乙");
         String pid = s.addPost(s.addThread("128", me, "求助", "内容"), yi, "来帮你");
         s.follow(yi, me);
-        Zz_MainActivity main = Robolectric.buildActivity(Zz_MainActivity.class).setup().get();
-        main.findViewById(R.id.main_tab_push).performClick();
+        c.pause().resume();
         View root = await(main, "评论了你的话题：来帮你", "关注了你");
         tapRow(root, "评论了你的话题：来帮你");
         Intent comment = shadowOf(main).getNextStartedActivity();

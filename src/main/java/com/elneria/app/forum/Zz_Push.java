@@ -3,6 +3,7 @@ package com.elneria.app.forum;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.elneria.app.account.NetworkChecker;
 import com.elneria.app.api.ServerApi;
 import com.elneria.app.dia.MActivityUtils;
 import com.elneria.chat.R;
@@ -15,6 +16,7 @@ import com.jq.commont.net.Jq_HttpClient;
  */
 public class Zz_Push extends PeopleListFragment {
 	private int type = ServerApi.NoticeListRequest.TYPE_ALL;
+	private String loadedFor;
 
 	@Override
 	int getHeaderLayout() {
@@ -26,6 +28,22 @@ public class Zz_Push extends PeopleListFragment {
 		adapter.put(0, new PeopleRowObtain(this, true));
 		for (int i = 0; i < ((ViewGroup) header).getChildCount(); i++) {
 			((ViewGroup) header).getChildAt(i).setOnClickListener(this);
+		}
+	}
+
+	@Override
+	public void loadData() {
+		NetworkChecker checker = NetworkChecker.getInstance();
+		loadedFor = checker.isLogin() ? checker.getUser().getUid() : null;
+		super.loadData();
+	}
+
+	@Override
+	public void onResume() {
+		super.onResume();
+		NetworkChecker checker = NetworkChecker.getInstance();
+		if (!isHidden() && checker.isLogin() && !checker.getUser().getUid().equals(loadedFor)) {
+			loadData();
 		}
 	}
 
