@@ -6,6 +6,7 @@ import static com.elneria.app.TestSupport.signIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -134,6 +135,9 @@ public class CirclesTest {
         String uid = signIn(s, "13800000002", "小红");
         Activity page = open(2, "131");
         awaitRows(page, 1);
+        idleUntil(() -> list(page).getChildCount() > 0);
+        View head = list(page).getChildAt(0);
+        assertTrue(head.findViewById(R.id.circle_name).getBottom() <= head.getHeight() - head.getPaddingBottom());
         row(page, 0).findViewById(R.id.circle_action).performClick();
         awaitToast("加入成功");
         assertEquals(Arrays.asList("131"), s.user(uid).get("forums"));
