@@ -668,12 +668,12 @@ public class ForumServer implements HttpHandler {
                 T t = threadOf(p.get("tid"));
                 if (t.type != 4) throw new Fail(1006, "不是投票话题");
                 if (t.expiration > 0 && now() > t.expiration) throw new Fail(1006, "投票已经结束");
-                if (t.votes.containsKey(me)) throw new Fail(1007, "您已经投过票了");
                 Set<Integer> ids = new LinkedHashSet<>();
+                for (int i : t.votes.getOrDefault(me, new int[0])) ids.add(i);
                 for (String s : need(p, "voteid").split(",")) {
                     int i = num(s, 0);
                     if (i < 1 || i > t.options.length) throw new Fail(1001, "选项不存在");
-                    ids.add(i);
+                    if (!ids.add(i)) throw new Fail(1007, "您已经投过票了");
                 }
                 if (ids.size() > Math.max(1, t.maxchoices)) throw new Fail(1006, "最多只能选" + Math.max(1, t.maxchoices) + "项");
                 int[] v = new int[ids.size()];

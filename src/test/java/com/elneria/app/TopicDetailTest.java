@@ -245,14 +245,16 @@ public class TopicDetailTest {
     public void pollTapToVote() throws Exception {
         signIn(server, "13900000008", "读者");
         String[] options = {"甲", "乙"};
-        String poll = server.addPollThread("36", author, "投票", options, 1, 0);
+        String poll = server.addPollThread("36", author, "投票", options, 2, 0);
         open(3, poll, null);
         assertFalse(v(R.id.zz_item_toupiao_btn).isShown());
         click(R.id.zz_poll_item1);
         assertEquals("1票", text(R.id.zz_poll_item1_voters));
         assertEquals("100%", text(R.id.zz_poll_item1_pre));
         assertTrue(text(R.id.poll_visite).startsWith("1人参与"));
-        idleUntil(() -> ((Map<?, ?>) server.thread(poll).get("poll")).get("voters").equals(1));
+        click(R.id.zz_poll_item2);
+        idleUntil(() -> ((Map<?, ?>) server.thread(poll).get("poll")).get("votetotal").equals(2));
+        assertEquals(1, ((Map<?, ?>) server.thread(poll).get("poll")).get("voters"));
         open(3, server.addPollThread("36", author, "旧投票", options, 1, 1), null);
         click(R.id.zz_poll_item1);
         assertEquals("投票已结束", toast());
