@@ -1,13 +1,18 @@
-// Stand-in for the forum's server: an in-memory forum that the JVM reaches as its HTTP proxy.
+// Stand-in for the forum's server: an in-memory forum that the JVM reaches through its HTTPS proxy: the proxy answers
+// CONNECT and tunnels to an HTTPS server that holds the certificate forum.p12 for the app's host names.
 package com.elneria.server;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.serializer.SerializerFeature;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
-import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import javax.imageio.ImageIO;
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.TrustManagerFactory;
 import java.awt.image.BufferedImage;
 import java.io.BufferedReader;
 import java.io.ByteArrayInputStream;
@@ -16,8 +21,12 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.nio.charset.StandardCharsets;
+import java.security.KeyStore;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -36,7 +45,7 @@ import java.util.regex.Pattern;
 
 public class ForumServer implements HttpHandler {
 
-    public static final String IMG_URL = "http://img.forumapp.example/";
+    public static final String IMG_URL = "https://img.forumapp.example/";
     static final int POST = 1, APPROVING = 2, SYSTEM = 3;
     private static final Pattern IMG = Pattern.compile("/(\\d+)(_s)?\\.jpg");
     private static final String IMG_TAG = "\\[img=\\d+,\\d+\\][^\\[]*\\[/img\\]";
@@ -100,7 +109,10 @@ public class ForumServer implements HttpHandler {
     private final List<N> notices = new ArrayList<>();
     private final Map<String, byte[]> images = new HashMap<>();
     private int nextUid = 10000, nextTid = 1000, nextPid = 5000, nextImg = 1, nextNotice = 1;
-    private HttpServer http;
+    private HttpsServer https;
+    private ServerSocket proxy;
+    /** The path and query of every request, as a server's access log keeps them. */
+    public final List<String> log = Collections.synchronizedList(new ArrayList<>());
 
     public ForumServer() {
         try (BufferedReader r = new BufferedReader(new InputStreamReader(
@@ -122,18 +134,92 @@ public class ForumServer implements HttpHandler {
     }
 
     public ForumServer start() throws IOException {
-        http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        http.createContext("/", this);
-        http.start();
+        https = HttpsServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        https.setHttpsConfigurator(new HttpsConfigurator(tls()));
+        https.createContext("/", this);
+        https.start();
+        proxy = new ServerSocket(0, 50, InetAddress.getByName("127.0.0.1"));
+        daemon(() -> {
+            try {
+                while (true) {
+                    Socket client = proxy.accept();
+                    daemon(() -> tunnel(client));
+                }
+            } catch (IOException closed) {
+                // stopped
+            }
+        });
         return this;
     }
 
+    /** The proxy's port. */
     public int port() {
-        return http.getAddress().getPort();
+        return proxy.getLocalPort();
     }
 
     public void stop() {
-        http.stop(0);
+        try {
+            proxy.close();
+        } catch (IOException ignored) {
+            // already closed
+        }
+        https.stop(0);
+    }
+
+    /** TLS with the stand-in's key, trusting its own certificate: the server serves with it, tests connect with it. */
+    public static SSLContext tls() {
+        char[] pass = "standin".toCharArray();
+        try (InputStream in = ForumServer.class.getResourceAsStream("forum.p12")) {
+            KeyStore ks = KeyStore.getInstance("PKCS12");
+            ks.load(in, pass);
+            KeyManagerFactory keys = KeyManagerFactory.getInstance("SunX509");
+            keys.init(ks, pass);
+            TrustManagerFactory trust = TrustManagerFactory.getInstance("PKIX");
+            trust.init(ks);
+            SSLContext c = SSLContext.getInstance("TLS", "SunJSSE");
+            c.init(keys.getKeyManagers(), trust.getTrustManagers(), null);
+            return c;
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static void daemon(Runnable r) {
+        Thread t = new Thread(r, "forum-proxy");
+        t.setDaemon(true);
+        t.start();
+    }
+
+    /** Answers a CONNECT, then pipes the tunnel's bytes both ways to the HTTPS server; anything else gets 405. */
+    private void tunnel(Socket client) {
+        try (Socket c = client; Socket to = new Socket("127.0.0.1", https.getAddress().getPort())) {
+            InputStream in = c.getInputStream();
+            StringBuilder head = new StringBuilder();
+            while (head.indexOf("\r\n\r\n") < 0) {
+                int b = in.read();
+                if (b < 0) return;
+                head.append((char) b);
+            }
+            boolean connect = head.indexOf("CONNECT ") == 0;
+            c.getOutputStream().write((connect ? "HTTP/1.1 200 Connection established\r\n\r\n"
+                    : "HTTP/1.1 405 Method Not Allowed\r\nContent-Length: 0\r\nConnection: close\r\n\r\n")
+                    .getBytes(StandardCharsets.ISO_8859_1));
+            if (!connect) return;
+            daemon(() -> pipe(in, to));
+            pipe(to.getInputStream(), c);
+        } catch (IOException e) {
+            // a side closed
+        }
+    }
+
+    private static void pipe(InputStream in, Socket to) {
+        try {
+            byte[] buf = new byte[8192];
+            for (int n; (n = in.read(buf)) > 0; ) to.getOutputStream().write(buf, 0, n);
+            to.shutdownOutput();
+        } catch (IOException e) {
+            // a side closed
+        }
     }
 
     // ---- what tests read and seed, as a user with a phone or an admin would ----
@@ -236,6 +322,7 @@ public class ForumServer implements HttpHandler {
     public void handle(HttpExchange ex) throws IOException {
         try {
             byte[] body = readAll(ex.getRequestBody());
+            log.add(ex.getRequestURI().toString());
             Matcher im = IMG.matcher(ex.getRequestURI().getPath());
             if (im.matches()) {
                 byte[] b;

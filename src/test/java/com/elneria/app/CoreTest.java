@@ -173,7 +173,7 @@ public class CoreTest {
                 outcome[0] = type;
             }
         };
-        BazaarPostDao<RegisterLoginItem> post = new BazaarPostDao<>("http://api.app.example/1.0.8/index.php", RegisterLoginItem.class, 1);
+        BazaarPostDao<RegisterLoginItem> post = new BazaarPostDao<>("https://api.app.example/1.0.8/index.php", RegisterLoginItem.class, 1);
         post.putUrlStern("?m=user&a=Login");
         post.putParams("username", "13800000003");
         post.putParams("password", "wrong");
@@ -190,7 +190,7 @@ public class CoreTest {
         assertEquals(server.uidOf("13800000003"), post.getData().getUid());
 
         outcome[0] = null;
-        BazaarGetDao<Object> get = new BazaarGetDao<>("http://api.app.example/1.0.8/index.php", Object.class, 3);
+        BazaarGetDao<Object> get = new BazaarGetDao<>("https://api.app.example/1.0.8/index.php", Object.class, 3);
         get.putParams("m", "forum");
         get.putParams("a", "getforumlist");
         get.putParams("pagesize", "3");

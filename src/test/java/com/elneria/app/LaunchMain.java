@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Starts the forum server stand-in as the JVM's HTTP proxy, runs the app's launcher activity under
+ * Starts the forum server stand-in as the JVM's HTTPS proxy, runs the app's launcher activity under
  * Robolectric and prints the texts it shows.
  * Not a *Test class, so `mvn test` skips it; start it with `mvn -q test-compile exec:java`
  * (the pom's exec plugin names this class and sets robolectric.usePreinstrumentedJars=false).

@@ -117,7 +117,7 @@ public class SettingsTest {
         a.findViewById(R.id.seting_logout).performClick();
         idleUntil(a::isFinishing);
         assertFalse(NetworkChecker.getInstance().isLogin());
-        String reply = Jq_HttpClient.execute("http://api.forumapp.example/1.0.8/index.php?m=user&a=logout&uid="
+        String reply = Jq_HttpClient.execute("https://api.forumapp.example/1.0.8/index.php?m=user&a=logout&uid="
                 + uid + "&authcode=" + authcode, false, null);
         assertTrue(reply, reply.contains("2103"));
 

@@ -144,7 +144,7 @@ public class TopicListTest {
         assertTrue(list().isRefreshing());
         awaitRows(2);
         assertEquals("新话题", row(0));
-        System.setProperty("http.proxyPort", "1");
+        System.setProperty("https.proxyPort", "1");
         drag(400);
         awaitPanel(R.string.public_fail_text);
     }
@@ -277,12 +277,12 @@ public class TopicListTest {
         for (int i = 1; i <= 12; i++) post("36", "话题" + i);
         start();
         awaitRows(10);
-        String port = System.getProperty("http.proxyPort");
-        System.setProperty("http.proxyPort", "1");
+        String port = System.getProperty("https.proxyPort");
+        System.setProperty("https.proxyPort", "1");
         drag(-3000);
         TestSupport.awaitToast("网络连接失败");
         assertEquals(10, rows());
-        System.setProperty("http.proxyPort", port);
+        System.setProperty("https.proxyPort", port);
         drag(-3000);
         awaitRows(12);
         assertEquals("话题1", row(11));

@@ -19,7 +19,7 @@ public class ForumApi {
     /**
      * Shared prefix for every endpoint below. Changing it moves all of these requests.
      */
-    static final String baseUrl = "http://api.community.example/1.0.8";
+    static final String baseUrl = "https://api.community.example/1.0.8";
 
     //帖子列表接口
     public static class PostListClient extends Jq_ClientBean<Bean_List.CommentList> {

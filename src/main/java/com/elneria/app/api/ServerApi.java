@@ -26,7 +26,7 @@ public class ServerApi {
 
 	final static boolean DEBUG=false;
 
-	final static String BASE_URL="http://api.forumapp.example/1.0.8";
+	final static String BASE_URL="https://api.forumapp.example/1.0.8";
 
 
 	public static class LoginRequest extends Jq_ClientBean<UserData>{

@@ -29,8 +29,8 @@ public class UserLoginBiz implements IBaseBiz<LoginBizListener> {
     @Override
     public void initBiz(Context context) {
         this.mContext = context;
-        mGetDao = new BazaarGetDao<>("http://api.app.example/1.0.8/index.php", BeanRegister_Item.RegisterLoginItem.class, 1);
-        mPostDao = new BazaarPostDao<>("http://api.app.example/1.0.8/index.php", BeanRegister_Item.RegisterLoginItem.class, 1);
+        mGetDao = new BazaarGetDao<>("https://api.app.example/1.0.8/index.php", BeanRegister_Item.RegisterLoginItem.class, 1);
+        mPostDao = new BazaarPostDao<>("https://api.app.example/1.0.8/index.php", BeanRegister_Item.RegisterLoginItem.class, 1);
         mGetDao.setNoCache();
         mPostDao.setNoCache();
     }
@@ -79,7 +79,7 @@ public class UserLoginBiz implements IBaseBiz<LoginBizListener> {
      * @param phone
      */
     public void getRegCode(String phone) {
-        BazaarGetDao mDao = new BazaarGetDao<>("http://api.app.example/1.0.8/index.php", Object.class,
+        BazaarGetDao mDao = new BazaarGetDao<>("https://api.app.example/1.0.8/index.php", Object.class,
                 3);
         mDao.putParams("m", "sms");
         mDao.putParams("a", "getCode");
@@ -139,7 +139,7 @@ public class UserLoginBiz implements IBaseBiz<LoginBizListener> {
     }
 
     private void outLoginUser() {
-        BazaarGetDao mDao = new BazaarGetDao<>("http://api.app.example/1.0.8/index.php", Object.class,
+        BazaarGetDao mDao = new BazaarGetDao<>("https://api.app.example/1.0.8/index.php", Object.class,
                 3);
         mDao.putParams("m", "user");
         mDao.putParams("a", "logout");

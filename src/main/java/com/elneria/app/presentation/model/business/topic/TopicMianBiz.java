@@ -34,7 +34,7 @@ public class TopicMianBiz implements IBaseBiz<IBasePresenterLinstener> {
 
     @Override
     public void startData(Object... objects) {
-        final BazaarGetDao<TopicMainDto[]> dao = new BazaarGetDao<>("http://api.app.example/1.0.8/index.php",
+        final BazaarGetDao<TopicMainDto[]> dao = new BazaarGetDao<>("https://api.app.example/1.0.8/index.php",
                 TopicMainDto[].class, 1);
         dao.setNoCache();
         RequestType type = (RequestType) objects[0];
