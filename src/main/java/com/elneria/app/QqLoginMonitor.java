@@ -9,6 +9,7 @@ import com.elneria.app.presentation.model.dto.AccountDto.AccountType;
 import com.elneria.app.presentation.model.dto.UserQQDto;
 import com.elneria.app.presentation.presenter.login.LoginStateMonitor.LoginMonitorCallback;
 import com.elneria.app.presentation.presenter.login.LoginSystemManage;
+import com.elneria.chat.R;
 
 /**
  * Receives the QQ login result and keeps the QQ DTO for a follow-up bind call.
@@ -31,14 +32,16 @@ class QqLoginMonitor implements LoginMonitorCallback {
 
 	@Override
 	public void monitorErrer(int code, String msg) {
-		// Code 2117 starts a bind with the stored openid and access token and registers a
-		// QqBindMonitor under BIND_ACCOUNT. Any other code only shows a toast.
+		// Code 2117 starts a bind of the stored openid and access token to the phone number and
+		// password typed on the screen and registers a QqBindMonitor under BIND_ACCOUNT. Any other
+		// code only shows a toast.
 		if (code == 2117) {
 			Toast.makeText(parent.activity, "启动绑定"+code, Toast.LENGTH_SHORT).show();
 			// 该账户已经注册过，
 			LoginSystemManage
 					.getInstance(parent.activity)
-					.bindAccount(RegistType.QQ, "13000000000", "PASSWORD_PLACEHOLDER",
+					.bindAccount(RegistType.QQ, parent.activity.input(R.id.text_bind_username),
+							parent.activity.input(R.id.text_bind_password),
 							qqDto.getOpenid(), qqDto.getAccess_token());
 			// 设置监听回调
 			LoginSystemManage.getInstance(parent.activity)

@@ -3,6 +3,7 @@ package com.elneria.app;
 import android.app.Activity;
 import android.os.Bundle;
 import android.view.View;
+import android.widget.EditText;
 
 import com.elneria.app.module.support.login.LoginSupport;
 import com.elneria.app.presentation.model.dto.AccountDto.AccountType;
@@ -11,7 +12,8 @@ import com.elneria.app.presentation.presenter.user.UserInfoPresenter;
 import com.elneria.chat.R;
 
 /**
- * Third-party login test screen: QQ / WeChat login and registration, log out, user info.
+ * Third-party login test screen: QQ / WeChat login and registration, log out, user info. The phone number and
+ * password typed here are the account that a QQ / WeChat login binds to when the server answers 2117.
  */
 public class TextActivity extends Activity implements View.OnClickListener {
 
@@ -25,6 +27,10 @@ public class TextActivity extends Activity implements View.OnClickListener {
 		for (int id : BUTTONS) {
 			findViewById(id).setOnClickListener(this);
 		}
+	}
+
+	String input(int id) {
+		return ((EditText) findViewById(id)).getText().toString();
 	}
 
 	@Override

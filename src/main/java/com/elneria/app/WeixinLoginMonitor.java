@@ -9,6 +9,7 @@ import com.elneria.app.presentation.model.dto.AccountDto.AccountType;
 import com.elneria.app.presentation.model.dto.UserWeixinDto;
 import com.elneria.app.presentation.presenter.login.LoginStateMonitor.LoginMonitorCallback;
 import com.elneria.app.presentation.presenter.login.LoginSystemManage;
+import com.elneria.chat.R;
 
 /**
  * Receives the Weixin login result and keeps the Weixin DTO for a follow-up bind call.
@@ -30,10 +31,10 @@ class WeixinLoginMonitor implements LoginMonitorCallback {
 
 	@Override
 	public void monitorErrer(int code, String msg) {
-		// Code 2117 binds with the stored openid and token, and unlike the QQ path shows no toast
-		// first. Other codes only show a toast.
+		// Code 2117 binds the stored openid and token to the phone number and password typed on
+		// the screen, and unlike the QQ path shows no toast first. Other codes only show a toast.
 		if(code==2117){
-			LoginSystemManage.getInstance(parent.activity).bindAccount(RegistType.WX, "13000000000", "PASSWORD_PLACEHOLDER", weixinDto.getOpenid(), weixinDto.getAccess_token());
+			LoginSystemManage.getInstance(parent.activity).bindAccount(RegistType.WX, parent.activity.input(R.id.text_bind_username), parent.activity.input(R.id.text_bind_password), weixinDto.getOpenid(), weixinDto.getAccess_token());
 			//设置监听回调
 			LoginSystemManage.getInstance(parent.activity).registerLoginListener(AccountType.BIND_ACCOUNT, new WeixinBindMonitor(this),"weixin_bind_test");
 		}else{

@@ -150,13 +150,16 @@ public class AccountsTest {
     }
 
     private void thirdPartyLogin(int button, boolean qq) throws Exception {
-        String uid = server.addUser("13000000000", "PASSWORD_PLACEHOLDER", "c");
+        String uid = server.addUser("13000000009", "pw9", "c");
         Activity t = Robolectric.setupActivity(TextActivity.class);
+        ((TextView) t.findViewById(R.id.text_bind_username)).setText("13000000009");
+        ((TextView) t.findViewById(R.id.text_bind_password)).setText("pw9");
         SocialSignIn.setNextOpenid("open1");
         tap(t, button);
         awaitToast("绑定成功" + uid);
         assertTrue(ShadowToast.showedToast("accreditSucceed"));
         assertEquals(qq, ShadowToast.showedToast("启动绑定2117"));
+        for (String url : server.log) assertFalse(url, url.contains("password"));
         session.clearLoginInfo();
         SocialSignIn.setNextOpenid("open1");
         tap(t, button);

@@ -211,17 +211,16 @@ public class UserLoginBiz implements IBaseBiz<LoginBizListener> {
             default:
                 break;
         }
-        mGetDao.putParams("m", "other");
-        mGetDao.putParams("a", "Login");
-        mGetDao.putParams("openid", openid);
-        mGetDao.putParams("token", URLEncoder.encode(token));
-        mGetDao.putParams("from", from);
-        mGetDao.putParams("ac", "bind");
-        mGetDao.putParams("username", username);
-        mGetDao.putParams("password", password);
-        mGetDao.putParams("device_token", Zz_Application.getUmengToken());
-        mGetDao.registerListener(new LoginLoadListener<BazaarGetDao>(mGetDao, AccountType.BIND_ACCOUNT, mListener));
-        mGetDao.asyncDoAPI();
+        mPostDao.putUrlStern("?m=other&a=Login");
+        mPostDao.putParams("openid", openid);
+        mPostDao.putParams("token", URLEncoder.encode(token));
+        mPostDao.putParams("from", from);
+        mPostDao.putParams("ac", "bind");
+        mPostDao.putParams("username", username);
+        mPostDao.putParams("password", password);
+        mPostDao.putParams("device_token", Zz_Application.getUmengToken());
+        mPostDao.registerListener(new LoginLoadListener<BazaarPostDao>(mPostDao, AccountType.BIND_ACCOUNT, mListener));
+        mPostDao.asyncDoAPI();
     }
 
     public class LoginLoadListener<T> extends BaseLoadListener {
@@ -317,9 +316,9 @@ public class UserLoginBiz implements IBaseBiz<LoginBizListener> {
                     }
                     break;
                 case BIND_ACCOUNT:
-                    if (mDao instanceof BazaarGetDao) {
-                        mListener.dataResult(AccountType.BIND_ACCOUNT, ((BazaarGetDao) mDao).getData(),
-                                ((BazaarGetDao) mDao).getPage(), ((BazaarGetDao) mDao).getStatus());
+                    if (mDao instanceof BazaarPostDao) {
+                        mListener.dataResult(AccountType.BIND_ACCOUNT, ((BazaarPostDao) mDao).getData(),
+                                ((BazaarPostDao) mDao).getPage(), ((BazaarPostDao) mDao).getStatus());
                     } else {
                         mListener.errerResult(((BazaarPostDao) mDao).getErrerResult().getCode(),
                                 ((BazaarPostDao) mDao).getErrerResult().getErrmsg());
