@@ -120,6 +120,8 @@ public class CoreTest {
         assertEquals(8, all.getData().size());
         Bean_List.QuanziList found = send(r, new ForumApi.ForumSearchClient("音乐", "1", r));
         assertEquals(Arrays.asList("132"), fids(found));
+        for (int i = 0; i < 100; i++) server.addForum("9" + i, "音乐" + i, false);
+        assertEquals(Arrays.asList("999"), fids(send(r, new ForumApi.ForumSearchClient("音乐", "2", r))));
     }
 
     @Test

@@ -151,7 +151,7 @@ public class ForumApi {
         public ForumSearchClient(String keyWord, String page , Jq_HttpLinstener linstener) {
             // keyWord must not be null. It is URL-encoded so spaces and non-ASCII text survive in
             // the query.
-            url = baseUrl + "/index.php?m=forum&a=getforumso&keyword="+ URLEncoder.encode(keyWord);
+            url = baseUrl + "/index.php?m=forum&a=getforumso&keyword="+ URLEncoder.encode(keyWord) + "&page=" + page;
             this.linstener = linstener;
             needCache = true;
             cls = QuanziList.class;
