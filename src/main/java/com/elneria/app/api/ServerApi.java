@@ -687,7 +687,7 @@ public class ServerApi {
 	public static class SearchUserRequest extends Jq_ClientBean<BeanMyUserInfo>{
 
 		public SearchUserRequest(String nickName,Jq_HttpLinstener linstener) {
-			url=BASE_URL+"/index.php?m=user&a=so&nickName="+nickName;
+			url=BASE_URL+"/index.php?m=user&a=so&nickName="+URLEncoder.encode(nickName);
 			this.linstener=linstener;
 			needCache=false;
 			cls=BeanMyUserInfo.class;
