@@ -38,6 +38,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.util.List;
 import java.util.Map;
 
@@ -309,6 +310,16 @@ public class TopicDetailTest {
             assertTrue(dialog() instanceof ImageShowDialog && dialog().isShowing());
             assertEquals("1/1", text(dialog().findViewById(R.id.dialog_image_index)));
         }
+        String poll = server.addPollThread("36", author, "图", new String[] {"甲"}, 1, 0);
+        Field threads = ForumServer.class.getDeclaredField("threads");
+        threads.setAccessible(true);
+        Object t = ((Map<?, ?>) threads.get(server)).get(poll);
+        Field message = t.getClass().getDeclaredField("message");
+        message.setAccessible(true);
+        message.set(t, "[img=4,4]" + Uri.fromFile(thumb) + "[/img]");
+        open(3, poll, null);
+        ((ViewGroup) v(R.id.inner_content)).getChildAt(0).performClick();
+        assertEquals("1/1", text(dialog().findViewById(R.id.dialog_image_index)));
         open(3, tid, null);
         for (int id : new int[] {R.id.zz_nomal_from, R.id.item_table_name, R.id.listitem_user_info_content}) {
             click(id);

@@ -4,8 +4,8 @@ import android.text.TextUtils;
 import android.view.View;
 
 /**
- * On click, opens split[1] in the image dialog when it is non-empty, otherwise split[0], as
- * registered while binding.
+ * On click, opens split[1] in the image dialog when it is present and non-empty, otherwise
+ * split[0], as registered while binding.
  */
 class AttachImageClickListener implements View.OnClickListener {
 	final TopicPollViewObtain owner;
@@ -17,7 +17,7 @@ class AttachImageClickListener implements View.OnClickListener {
 	}
 
 	public void onClick(View arg0) {
-		if (!TextUtils.isEmpty(split[1])) {
+		if (split.length > 1 && !TextUtils.isEmpty(split[1])) {
 			owner.mImgDialog.showImage(split[1]);
 		}else{
 			owner.mImgDialog.showImage(split[0]);

@@ -121,8 +121,8 @@ public class TopicPollViewObtain extends Base_ViewObtain{
 				String txt=mItem.getComment_splist()[i];
 				if (!TextUtils.isEmpty(txt)&&!"\r\n".equals(txt)&&!"\n".equals(txt)) {
 					// After the [attach] prefix the fragment is split on commas. Part 0 is loaded
-					// into the view; part 1, when non-empty, is the image registered and opened on
-					// click, otherwise part 0. At least two parts are expected.
+					// into the view; part 1, when present and non-empty, is the image registered and
+					// opened on click, otherwise part 0.
 					if (txt.startsWith("[attach]")) {
 						View itemView = getView(R.layout.zz_dy_txt_img);
 						ImageView mImgView=(ImageView) getView(R.layout.zz_topic_details_img_item);
@@ -134,7 +134,7 @@ public class TopicPollViewObtain extends Base_ViewObtain{
 						// 1000 it is 1000 by 618.
 						LinearLayout.LayoutParams mParams = new LinearLayout.LayoutParams((int) maxWidth,(int) (0.618 * maxWidth));
 						String[] split = txt.replace("[attach]", "").split(",");
-						if (!TextUtils.isEmpty(split[1])) {
+						if (split.length > 1 && !TextUtils.isEmpty(split[1])) {
 							mImgDialog.addImage(split[1]);
 						}else{
 							mImgDialog.addImage(split[0]);
