@@ -40,6 +40,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
@@ -228,7 +229,8 @@ public class TopicDetailTest {
         }
         assertEquals("最多可以选2个", toast());
         assertFalse(checked(R.id.zz_poll_item3_check_btn));
-        open(4, server.addPollThread("36", author, "单选", options, 1, 0), null);
+        String single = server.addPollThread("36", author, "单选", options, 1, 0);
+        open(4, single, null);
         click(R.id.zz_poll_item1);
         click(R.id.zz_poll_item2);
         assertFalse(checked(R.id.zz_poll_item1_check_btn));
@@ -240,6 +242,16 @@ public class TopicDetailTest {
         assertEquals("1票", text(R.id.zz_poll_item2_voters));
         assertEquals("100%", text(R.id.zz_poll_item2_pre));
         assertTrue(text(R.id.poll_visite).startsWith("1人参与"));
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            for (int type : new int[] {4, 3}) {
+                open(type, single, null);
+                assertEquals("0%", text(R.id.zz_poll_item1_pre));
+            }
+        } finally {
+            Locale.setDefault(locale);
+        }
     }
 
     @Test

@@ -22,6 +22,8 @@ import com.elneria.chat.R;
 
 import java.math.BigDecimal;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 import org.incoding.mini.ui.Base_ViewObtain;
 import org.incoding.mini.utils.DateLineUtils;
@@ -593,7 +595,7 @@ public class PollTopicViewObtain extends Base_ViewObtain {
 			float f=(float) v/total*100;
 			String vrs="";
 			if(f<1){
-				DecimalFormat df = new DecimalFormat("#.00");
+				DecimalFormat df = new DecimalFormat("#.00", DecimalFormatSymbols.getInstance(Locale.US));
 				Float valueOf = Float.valueOf(df.format(f));
 				if(valueOf>0){
 					vrs=valueOf+"%";
@@ -615,7 +617,7 @@ public class PollTopicViewObtain extends Base_ViewObtain {
 			float f=(float) v/total*100;
 			float vrs=0;
 			if(f<1){
-				DecimalFormat df = new DecimalFormat("#0.00");
+				DecimalFormat df = new DecimalFormat("#0.00", DecimalFormatSymbols.getInstance(Locale.US));
 				Float valueOf = Float.valueOf(df.format(f));
 				if(valueOf>0){
 					vrs=valueOf;

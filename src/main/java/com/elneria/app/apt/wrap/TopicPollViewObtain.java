@@ -24,6 +24,8 @@ import com.elneria.chat.R;
 
 import java.math.BigDecimal;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 import org.incoding.mini.ui.Base_ViewObtain;
 import org.incoding.mini.utils.DateLineUtils;
@@ -481,7 +483,7 @@ public class TopicPollViewObtain extends Base_ViewObtain{
 	private String formatPercent(int votes, int votetotal) {
 		float per = (float) votes / votetotal;
 		if (per * 100 < 1) {
-			Float per1 = Float.valueOf(new DecimalFormat("#.00").format(per * 100));
+			Float per1 = Float.valueOf(new DecimalFormat("#.00", DecimalFormatSymbols.getInstance(Locale.US)).format(per * 100));
 			return (per1 > 0) ? per1.toString() + "%" : "0%";
 		} else {
 			return String.valueOf((int) (per * 100)) + "%" ;
@@ -500,7 +502,7 @@ public class TopicPollViewObtain extends Base_ViewObtain{
 		float f_percent=0.00f;
 		float per = ((float) votes / votetotal)*100;
 		if (per < 1) {
-			Float per1 = Float.valueOf(new DecimalFormat("#0.00").format(per));
+			Float per1 = Float.valueOf(new DecimalFormat("#0.00", DecimalFormatSymbols.getInstance(Locale.US)).format(per));
 			f_percent= (per1 > 0) ? per1 : f_percent;
 		} else {
 			f_percent=per;
