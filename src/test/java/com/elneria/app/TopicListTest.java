@@ -147,6 +147,9 @@ public class TopicListTest {
         System.setProperty("https.proxyPort", "1");
         drag(400);
         awaitPanel(R.string.public_fail_text);
+        start();
+        awaitPanel(R.string.public_fail_text);
+        assertFalse(view(R.id.nomal_loading_topic_layout).isShown());
     }
 
     @Test

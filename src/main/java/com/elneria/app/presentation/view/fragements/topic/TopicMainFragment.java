@@ -551,6 +551,7 @@ public class TopicMainFragment extends BaseFragment implements View.OnClickListe
             else {
                 setNoNetworkTitle(getActivity().getResources().getString(R.string.public_fail_text),
                         R.string.public_fail_text);
+                hideLoading();
                 showNoResult();
             }
             if (topic_main_fragment_listview != null) {
