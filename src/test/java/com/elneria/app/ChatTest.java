@@ -110,6 +110,10 @@ public class ChatTest {
         Activity a = chat("a2", "b2");
         sendImage(a);
         assertEquals("100%", percent(a));
+        shadowOf((ConnectivityManager) a.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        a.findViewById(R.id.chat_album).performClick();
+        shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().setData(Uri.parse("file:///sdcard/q.jpg")));
+        idleUntil(() -> shown(a, R.id.chat_row_fail) && !shown(a, R.id.chat_row_loading) && !shown(a, R.id.chat_row_percent));
         assertEquals(1, unread("b2"));
     }
 

@@ -22,7 +22,7 @@ class ImageSendCallback implements EMCallBack{
 	}
 	@Override
 	public void onError(int code, String error) {
-		
+		adapter.activity.runOnUiThread(new MessageStatusTask(adapter, message, holder));
 	}
 	@Override
 	public void onProgress(int progress, String status) {

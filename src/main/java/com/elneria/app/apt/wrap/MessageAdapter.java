@@ -88,13 +88,7 @@ public class MessageAdapter extends BaseAdapter {
 			EMChatManager.getInstance().sendMessage(message, new MessageSendCallback(this, holder));
 			return;
 		}
-		// ImageSendCallback leaves failures alone: the status task toasts and redraws the fail icon.
-		EMChatManager.getInstance().sendMessage(message, new ImageSendCallback(this, message, holder) {
-			@Override
-			public void onError(int code, String error) {
-				activity.runOnUiThread(new MessageStatusTask(MessageAdapter.this, message, holder));
-			}
-		});
+		EMChatManager.getInstance().sendMessage(message, new ImageSendCallback(this, message, holder));
 	}
 
 	static class ViewHolder {
