@@ -49,8 +49,9 @@ public class TopicPollViewObtain extends Base_ViewObtain{
 	TextView pollVisitView;
 	PollVoteListener pollListener;
 	/**
-	 * Options this user has voted on. It is raised while binding options with is_vote 1 and by
-	 * each local vote, and PollVoteClickListener compares it with the poll's maxchoices.
+	 * Options this user has voted on. It is reset when a poll's options are bound, raised while
+	 * binding options with is_vote 1 and by each local vote, and PollVoteClickListener compares it
+	 * with the poll's maxchoices.
 	 */
 	int voteCount=0;
 
@@ -164,6 +165,7 @@ public class TopicPollViewObtain extends Base_ViewObtain{
 					&& (!(mItem.getPoll().getOption()==null))) {
 				Bean_Item.Poll mPoll = mItem.getPoll();
 				pollVisitView=mHolder.pollVisit;
+				voteCount=0;
 				/**
 				 * 3个为一组
 				 */
