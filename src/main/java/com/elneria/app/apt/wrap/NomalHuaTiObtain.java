@@ -143,7 +143,7 @@ public class NomalHuaTiObtain extends Base_ViewObtain {
 
                     linearParams.bottomMargin = padding_nomal;
 
-                    image_container.addView(imageView);
+                    image_container.addView(imageView, linearParams);
                     tag.innerContent.addView(zz_dy_txt_img);
                     // The row view is tagged with the raw segment text.
                     zz_dy_txt_img.setTag(txt);

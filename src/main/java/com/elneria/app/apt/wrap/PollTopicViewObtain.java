@@ -161,7 +161,7 @@ public class PollTopicViewObtain extends Base_ViewObtain {
 		    		
 		    		if(!TextUtils.isEmpty(substring) &&
 		    				!"\r\n".equals(substring) &&
-		    				!"\n".equals("txt")){
+		    				!"\n".equals(substring)){
 		    			
 		    			
 		    			// Entries starting with "[attach]" are images. The marker is stripped to

@@ -110,6 +110,7 @@ public class PhotoAdapter extends BaseAdapter {
 
         if (position == mPhotos.size()) {
             holder.photoImg.setImageResource(R.drawable.zeze_add_images);
+            holder.photoImg.setTag(null);
             holder.deleteImg.setVisibility(View.GONE);
         } else {
             holder.photoImg.setTag(mPath);

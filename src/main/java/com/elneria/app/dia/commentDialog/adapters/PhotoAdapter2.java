@@ -108,6 +108,7 @@ public class PhotoAdapter2 extends BaseAdapter {
         holder.photoImg.setVisibility(View.VISIBLE);
         if (position == mPhotos.size()) {
             holder.photoImg.setImageResource(R.drawable.zeze_add_images);
+            holder.photoImg.setTag(null);
             holder.deleteImg.setVisibility(View.GONE);
         } else {
             holder.photoImg.setTag(mPath);
