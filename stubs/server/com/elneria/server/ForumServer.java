@@ -276,6 +276,10 @@ public class ForumServer implements HttpHandler {
         return t.tid;
     }
 
+    public synchronized void setMessage(String tid, String message) {
+        threads.get(tid).message = message;
+    }
+
     public synchronized String addPost(String tid, String uid, String message) {
         return newPost(threads.get(tid), null, uid, message).pid;
     }

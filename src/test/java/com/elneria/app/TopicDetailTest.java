@@ -38,7 +38,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
@@ -323,12 +322,7 @@ public class TopicDetailTest {
             assertEquals("1/1", text(dialog().findViewById(R.id.dialog_image_index)));
         }
         String poll = server.addPollThread("36", author, "图", new String[] {"甲"}, 1, 0);
-        Field threads = ForumServer.class.getDeclaredField("threads");
-        threads.setAccessible(true);
-        Object t = ((Map<?, ?>) threads.get(server)).get(poll);
-        Field message = t.getClass().getDeclaredField("message");
-        message.setAccessible(true);
-        message.set(t, "[img=4,4]" + Uri.fromFile(thumb) + "[/img]");
+        server.setMessage(poll, "[img=4,4]" + Uri.fromFile(thumb) + "[/img]");
         open(3, poll, null);
         ((ViewGroup) v(R.id.inner_content)).getChildAt(0).performClick();
         assertEquals("1/1", text(dialog().findViewById(R.id.dialog_image_index)));

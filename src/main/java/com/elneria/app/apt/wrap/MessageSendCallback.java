@@ -3,8 +3,8 @@ package com.elneria.app.apt.wrap;
 import com.easemob.EMCallBack;
 
 /**
- * Every send event posts exactly one task to the UI thread. Unlike ImageSendCallback, this handles
- * failures and shows progress for every message type.
+ * Every send event posts exactly one task to the UI thread. Unlike ImageSendCallback, this shows
+ * progress for every message type.
  */
 class MessageSendCallback implements EMCallBack {
 	final MessageAdapter adapter;
