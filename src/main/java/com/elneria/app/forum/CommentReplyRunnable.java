@@ -82,9 +82,6 @@ class CommentReplyRunnable implements Runnable {
 					break;
 				}
 			}
-			if (zz_Statistics != null)
-				zz_Statistics.onEvent(huatiFragment.getActivity().getResources().getString(
-						R.string.zhuge_reply_comment));
 		}
 
 	}
