@@ -29,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -137,6 +138,22 @@ public class AccountsTest {
         assertTrue(b.isFinishing());
         assertFalse(login(open(8), "13800000003", "secret1").isFinishing());
         assertTrue(login(open(8), "13800000003", "newpw1").isFinishing());
+    }
+
+    @Test
+    public void passwordResetThatLandsAfterTheScreenWentIsKept() throws Exception {
+        server.addUser("13800000004", "secret1", "b");
+        Activity a = code(11, "13800000004");
+        fill(a, R.id.account_code, server.smsCode("13800000004"));
+        tap(a, R.id.account_submit);
+        ActivityController<Zz_NomalActivity> b = Robolectric.buildActivity(Zz_NomalActivity.class, shadowOf(a).getNextStartedActivity()).setup();
+        fill(b.get(), R.id.account_password, "newpw2");
+        synchronized (server) {
+            tap(b.get(), R.id.account_submit);
+            b.pause().stop().destroy();
+        }
+        awaitToast("密码修改成功");
+        assertTrue(login(open(8), "13800000004", "newpw2").isFinishing());
     }
 
     @Test

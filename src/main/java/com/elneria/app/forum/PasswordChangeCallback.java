@@ -18,11 +18,13 @@ class PasswordChangeCallback implements Jq_HttpLinstener {
 		if (bean.isSucess()) {
 			ToastUtil.showToast("密码修改成功");
 			// The finish_this flag is set only while resumed, but the activity is finished either
-			// way.
+			// way while the fragment still has one.
 			if (newPasswordFragment.isResumed()) {
 				MemoryCache.put("finish_this", Boolean.valueOf(true));
 			}
-			newPasswordFragment.getActivity().finish();
+			if (newPasswordFragment.getActivity() != null) {
+				newPasswordFragment.getActivity().finish();
+			}
 		} else {
 			ErrorReporter.showError(bean);
 		}
