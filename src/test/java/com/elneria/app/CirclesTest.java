@@ -39,7 +39,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 
@@ -202,6 +204,15 @@ public class CirclesTest {
         assertEquals("聊天", ((BeanQuanziItem) item(mine, 0)).getName());
         assertEquals(Arrays.asList("128"), s.user(uid).get("forums"));
         assertFalse(Zz_HomeCircleFragement.isCircleNull);
+        ActivityController<Zz_NomalActivity> left = Robolectric.buildActivity(Zz_NomalActivity.class, mine.getIntent()).setup();
+        awaitRows(left.get(), 1);
+        ShadowToast.reset();
+        synchronized (s) {
+            row(left.get(), 0).findViewById(R.id.circle_action).performClick();
+            left.pause().stop().destroy();
+        }
+        awaitToast(mine.getString(R.string.exit_succeed));
+        assertEquals(Arrays.asList(), s.user(uid).get("forums"));
     }
 
     @Test

@@ -5,6 +5,7 @@ import com.jq.commont.net.Jq_HttpLinstener;
 import com.elneria.app.error.ErrorReporter;
 import com.elneria.app.util.LoginGuard;
 import com.elneria.chat.R;
+import com.nostra13.universalimageloader.commont.CommontUtil;
 
 import org.incoding.mini.utils.ToastUtil;
 
@@ -18,7 +19,7 @@ class QuanziExitListener implements Jq_HttpLinstener {
     @Override
     public void onResult(Base_Bean data) {
         if (data.isSucess()) {
-            ToastUtil.showToast(list.getActivity().getResources().getString(R.string.exit_succeed));
+            ToastUtil.showToast(CommontUtil.getGlobeContext().getResources().getString(R.string.exit_succeed));
             // The list update after leaving is posted through the list's handler.
             list.handler.post(new QuanziExitRunnable(this));
         } else if (list.getActivity() == null || !LoginGuard.handleBeanError(list.getActivity(), data)) {
