@@ -20,7 +20,7 @@ class WaterItemAddListener implements Jq_HttpLinstener {
             // Appends the single returned item and reloads page "1". A failed result changes
             // nothing and triggers no reload.
             list.items.add(tmp.getData());
-            tmp.setWf_type(8);
+            tmp.getData().setWf_type(8);
             list.load("1", listener);
         }
     }

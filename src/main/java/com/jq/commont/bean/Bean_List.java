@@ -52,13 +52,6 @@ public class Bean_List {
     }
 
     public static class BeanQuanziItemInfo extends DataBean<BeanQuanziItem> {
-        @Override
-        public void setWf_type(int wf_type) {
-            super.setWf_type(wf_type);
-            if (getData() != null) {
-                getData().setWf_type(wf_type);
-            }
-        }
     }
 
     public static class BeanUserInfoDate extends DataBean<Bean_UserInfo> {
