@@ -1,6 +1,6 @@
 package com.elneria.app.api;
 
-import com.c.a.a.ap;
+import com.loopj.android.http.RequestParams;
 import com.jq.commont.bean.Base_Bean;
 import com.jq.commont.bean.Base_Ueser.UserData;
 import com.jq.commont.bean.Bean_List.BaseReplayResopnseBean;
@@ -32,9 +32,9 @@ public class ServerApi {
 	public static class LoginRequest extends Jq_ClientBean<UserData>{
 
 		public LoginRequest(String username,String password,Jq_HttpLinstener linstener) {
-			requestParams=new ap();
-			requestParams.a("username", username);
-			requestParams.a("password", password);
+			requestParams=new RequestParams();
+			requestParams.put("username", username);
+			requestParams.put("password", password);
 			url=BASE_URL+"/index.php?m=user&a=login";
 			this.linstener=linstener;
 			needCache=false;
@@ -97,9 +97,9 @@ public class ServerApi {
 
 		@Override
 		public void commit() {
-			requestParams=new ap();
-			requestParams.a("password",getOldPassword());//oldpassword
-			requestParams.a("newpassword",getNewPassword());
+			requestParams=new RequestParams();
+			requestParams.put("password",getOldPassword());//oldpassword
+			requestParams.put("newpassword",getNewPassword());
 			addRegInf();
 		}
 	}
@@ -193,9 +193,9 @@ public class ServerApi {
 
 		public BindThirdPartyRequest(Zz_RegIndexUserinfo.RegistType registType,String username, String password, String openid, String token,Jq_HttpLinstener linstener) {
 			String from=(registType==Zz_RegIndexUserinfo.RegistType.WX)?"wx":"qq";
-			requestParams=new ap();
-			requestParams.a("username", username);
-			requestParams.a("password", password);
+			requestParams=new RequestParams();
+			requestParams.put("username", username);
+			requestParams.put("password", password);
 			url=BASE_URL+"/index.php?m=other&a=Login&openid="+openid+"&token="+URLEncoder.encode(token)+"&from="+from+"&ac=bind";
 			this.linstener=linstener;
 			needCache=false;
@@ -274,14 +274,14 @@ public class ServerApi {
 
 		@Override
 		public void commit() {
-			requestParams=new ap();
-			requestParams.a("tid",this.tid);
-			requestParams.a("message",getMessage());
+			requestParams=new RequestParams();
+			requestParams.put("tid",this.tid);
+			requestParams.put("message",getMessage());
 
 			for (int i = 0; i < imagePaths.size(); i++) {
 				File f=new File(imagePaths.get(i));
 				try {
-					requestParams.a("img"+(i+1),f);
+					requestParams.put("img"+(i+1),f);
 				} catch (FileNotFoundException e) {
 					e.printStackTrace();
 				}
@@ -326,15 +326,15 @@ public class ServerApi {
 
 		@Override
 		public void commit() {
-			requestParams=new ap();
-			requestParams.a("fid",this.fid);
-			requestParams.a("subject",getSubject());
-			requestParams.a("message",getMessage());
+			requestParams=new RequestParams();
+			requestParams.put("fid",this.fid);
+			requestParams.put("subject",getSubject());
+			requestParams.put("message",getMessage());
 
 			for (int i = 0; i < imagePaths.size(); i++) {
 				File f=new File(imagePaths.get(i));
 				try {
-					requestParams.a("img"+(i+1),f);
+					requestParams.put("img"+(i+1),f);
 				} catch (FileNotFoundException e) {
 					e.printStackTrace();
 				}
@@ -358,9 +358,9 @@ public class ServerApi {
 		}
 		@Override
 		public void commit() {
-			requestParams=new ap();
-			requestParams.a("pid",pid);
-			requestParams.a("message",message);
+			requestParams=new RequestParams();
+			requestParams.put("pid",pid);
+			requestParams.put("message",message);
 			addHash(pid);
 			addRegInf();
 		}
@@ -479,22 +479,22 @@ public class ServerApi {
 
 		@Override
 		public void commit() {
-			requestParams=new ap();
-			requestParams.a("nickName",GlobalData.nickName);
-			requestParams.a("sex",GlobalData.sex+"");
+			requestParams=new RequestParams();
+			requestParams.put("nickName",GlobalData.nickName);
+			requestParams.put("sex",GlobalData.sex+"");
 
 			if (GlobalData.image1Data!=null) {
-				requestParams.a("img1",new ByteArrayInputStream(GlobalData.image1Data));
+				requestParams.put("img1",new ByteArrayInputStream(GlobalData.image1Data));
 			}
 			if (GlobalData.image2Data!=null) {
-				requestParams.a("img2",new ByteArrayInputStream(GlobalData.image2Data));
+				requestParams.put("img2",new ByteArrayInputStream(GlobalData.image2Data));
 			}
 
 			String fids="";
 			for (int i = 0; i < GlobalData.forumIds.size(); i++) {
 				fids+=(GlobalData.forumIds.get(i)+",");
 			}
-			requestParams.a("fid",fids);
+			requestParams.put("fid",fids);
 			addRegInf();
 		}
 	}
@@ -530,23 +530,23 @@ public class ServerApi {
 
 		@Override
 		public void commit() {
-			requestParams=new ap();
-			requestParams.a("nickName",GlobalData.nickName);
-			requestParams.a("sex",GlobalData.sex+"");
-			requestParams.a("grade",String.valueOf(GlobalData.grade));
+			requestParams=new RequestParams();
+			requestParams.put("nickName",GlobalData.nickName);
+			requestParams.put("sex",GlobalData.sex+"");
+			requestParams.put("grade",String.valueOf(GlobalData.grade));
 
 			if (GlobalData.image1Data!=null) {
-				requestParams.a("img1",new ByteArrayInputStream(GlobalData.image1Data));
+				requestParams.put("img1",new ByteArrayInputStream(GlobalData.image1Data));
 			}
 			if (GlobalData.image2Data!=null) {
-				requestParams.a("img2",new ByteArrayInputStream(GlobalData.image2Data));
+				requestParams.put("img2",new ByteArrayInputStream(GlobalData.image2Data));
 			}
 
 			String fids="";
 			for (int i = 0; i < GlobalData.forumIds.size(); i++) {
 				fids+=(GlobalData.forumIds.get(i)+",");
 			}
-			requestParams.a("fid",fids);
+			requestParams.put("fid",fids);
 			addRegInf();
 		}
 	}
@@ -568,10 +568,10 @@ public class ServerApi {
 	public static class RegisterRequest extends Jq_ClientBean<UserData>{
 
 		public RegisterRequest(String username,String password,String code,Jq_HttpLinstener linstener) {
-			requestParams=new ap();
-			requestParams.a("username",username);
-			requestParams.a("password",password);
-			requestParams.a("code",code);
+			requestParams=new RequestParams();
+			requestParams.put("username",username);
+			requestParams.put("password",password);
+			requestParams.put("code",code);
 
 			url=BASE_URL+"/index.php?m=user&a=reg&";
 			this.linstener=linstener;
@@ -620,10 +620,10 @@ public class ServerApi {
 
 		@Override
 		public void commit() {
-			requestParams=new ap();
-			requestParams.a("username",GlobalData.username);
-			requestParams.a("code",GlobalData.verifyCode);
-			requestParams.a("password",password);
+			requestParams=new RequestParams();
+			requestParams.put("username",GlobalData.username);
+			requestParams.put("code",GlobalData.verifyCode);
+			requestParams.put("password",password);
 		}
 	}
 

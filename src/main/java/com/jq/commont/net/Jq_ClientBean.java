@@ -1,6 +1,6 @@
 package com.jq.commont.net;
 
-import com.c.a.a.ap;
+import com.loopj.android.http.RequestParams;
 import com.elneria.app.account.NetworkChecker;
 import com.elneria.app.util.ImageTextUtils;
 import com.jq.commont.bean.Base_Bean;
@@ -18,7 +18,7 @@ public class Jq_ClientBean<T extends Base_Bean> {
     protected Class<T> cls;
     /** 1 = POST, anything else GET */
     protected int httptype;
-    protected ap requestParams;
+    protected RequestParams requestParams;
 
     public void commit() {
     }
@@ -45,7 +45,7 @@ public class Jq_ClientBean<T extends Base_Bean> {
 
     private void addParam(String key, String value) {
         if (requestParams != null) {
-            requestParams.a(key, value);
+            requestParams.put(key, value);
         } else {
             url += (url.indexOf('?') < 0 ? "?" : "&") + key + "=" + encode(value);
         }

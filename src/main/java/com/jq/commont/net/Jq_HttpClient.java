@@ -3,14 +3,16 @@ package com.jq.commont.net;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.c.a.a.ap;
 import com.jq.commont.bean.Base_Bean;
+import com.loopj.android.http.BlackholeHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
 
 import org.incoding.mini.utils.FastJsonHelper;
 
+import cz.msebera.android.httpclient.HttpEntity;
+import cz.msebera.android.httpclient.util.EntityUtils;
+
 import java.io.ByteArrayOutputStream;
-import java.io.File;
-import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -87,9 +89,10 @@ public class Jq_HttpClient {
         return sb.toString();
     }
 
-    public static String execute(String url, boolean post, ap params) throws IOException {
-        if (!post && params != null && !params.getStrings().isEmpty()) {
-            url += (url.indexOf('?') < 0 ? "?" : "&") + formBody(params);
+    public static String execute(String url, boolean post, RequestParams params) throws IOException {
+        HttpEntity entity = (params == null ? new RequestParams() : params).getEntity(new BlackholeHttpResponseHandler());
+        if (!post && entity.getContentLength() > 0) {
+            url += (url.indexOf('?') < 0 ? "?" : "&") + EntityUtils.toString(entity);
         }
         HttpURLConnection conn = (HttpURLConnection) new URL(asciiUrl(url)).openConnection();
         conn.setConnectTimeout(15000);
@@ -98,17 +101,9 @@ public class Jq_HttpClient {
             if (post) {
                 conn.setRequestMethod("POST");
                 conn.setDoOutput(true);
-                if (params != null && !params.getStreams().isEmpty()) {
-                    String boundary = "----JqBoundary" + System.nanoTime();
-                    conn.setRequestProperty("Content-Type", "multipart/form-data; boundary=" + boundary);
-                    try (OutputStream out = conn.getOutputStream()) {
-                        writeMultipart(out, boundary, params);
-                    }
-                } else {
-                    conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=UTF-8");
-                    try (OutputStream out = conn.getOutputStream()) {
-                        out.write((params == null ? "" : formBody(params)).getBytes("UTF-8"));
-                    }
+                conn.setRequestProperty("Content-Type", entity.getContentType().getValue());
+                try (OutputStream out = conn.getOutputStream()) {
+                    entity.writeTo(out);
                 }
             }
             try (InputStream in = conn.getInputStream()) {
@@ -119,35 +114,6 @@ public class Jq_HttpClient {
         } finally {
             conn.disconnect();
         }
-    }
-
-    private static String formBody(ap params) {
-        StringBuilder sb = new StringBuilder();
-        for (Map.Entry<String, String> e : params.getStrings().entrySet()) {
-            if (sb.length() > 0) {
-                sb.append('&');
-            }
-            sb.append(Jq_ClientBean.encode(e.getKey())).append('=').append(Jq_ClientBean.encode(e.getValue()));
-        }
-        return sb.toString();
-    }
-
-    private static void writeMultipart(OutputStream out, String boundary, ap params) throws IOException {
-        for (Map.Entry<String, String> e : params.getStrings().entrySet()) {
-            out.write(("--" + boundary + "\r\nContent-Disposition: form-data; name=\"" + e.getKey() + "\"\r\n\r\n"
-                    + e.getValue() + "\r\n").getBytes("UTF-8"));
-        }
-        for (Map.Entry<String, Object> e : params.getStreams().entrySet()) {
-            Object value = e.getValue();
-            String fileName = value instanceof File ? ((File) value).getName() : e.getKey();
-            out.write(("--" + boundary + "\r\nContent-Disposition: form-data; name=\"" + e.getKey() + "\"; filename=\""
-                    + fileName + "\"\r\nContent-Type: application/octet-stream\r\n\r\n").getBytes("UTF-8"));
-            try (InputStream in = value instanceof File ? new FileInputStream((File) value) : (InputStream) value) {
-                copy(in, out);
-            }
-            out.write("\r\n".getBytes("UTF-8"));
-        }
-        out.write(("--" + boundary + "--\r\n").getBytes("UTF-8"));
     }
 
     private static void copy(InputStream in, OutputStream out) throws IOException {

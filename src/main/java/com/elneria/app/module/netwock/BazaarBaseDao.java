@@ -5,7 +5,7 @@ import android.os.Looper;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.c.a.a.ap;
+import com.loopj.android.http.RequestParams;
 import com.elneria.library.base.datainterface.BaseLoadListener;
 import com.elneria.library.base.datainterface.IDao;
 import com.elneria.library.base.datainterface.impl.support.Result;
@@ -53,9 +53,9 @@ public abstract class BazaarBaseDao<T> implements IDao {
     public void asyncDoAPI() {
         final String target = url + urlStern;
         final String cacheKey = target + params;
-        final ap form = new ap();
+        final RequestParams form = new RequestParams();
         for (Map.Entry<String, String> e : params.entrySet()) {
-            form.a(e.getKey(), e.getValue());
+            form.put(e.getKey(), e.getValue());
         }
         final boolean useCache = cache;
         final BaseLoadListener l = listener;
