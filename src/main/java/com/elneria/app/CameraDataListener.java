@@ -14,9 +14,9 @@ class CameraDataListener implements OnCameraDataGetterListener {
 	public void onGetPhone(String data) {
 		// Nothing happens when the content box is empty. Otherwise its text goes to
 		// checkToCameraForPhone.
-		String phone = activity.contentEdit.getText().toString();
-		if( !TextUtils.isEmpty( phone ) ){
-			activity.checkToCameraForPhone(phone);
+		String content = activity.contentEdit.getText().toString();
+		if( !TextUtils.isEmpty( content ) ){
+			activity.checkToCameraForPhone(content);
 		}
 	}
 	

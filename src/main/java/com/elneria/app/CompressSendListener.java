@@ -30,7 +30,7 @@ class CompressSendListener implements OnCompressListener {
 
 		// obj holds the compressed image paths. They go in one request with the title and content,
 		// and the result reaches SendTopicResultListener.
-		SetThreadRequest request = new SetThreadRequest(activity.context,
+		SetThreadRequest request = new SetThreadRequest(activity.fid,
 				new SendTopicResultListener(this));
 		request.setSubject(topicTitle);
 		request.setMessage(topicContent);

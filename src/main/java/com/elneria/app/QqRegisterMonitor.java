@@ -8,13 +8,13 @@ import com.elneria.app.presentation.presenter.login.LoginStateMonitor.LoginMonit
 
 /**
  * Receives the QQ registration result. The context is reached through the
- * RegisterAccreditListener's activity.
+ * parent RegisterAccreditListener's activity.
  */
 class QqRegisterMonitor implements LoginMonitorCallback {
 
-	final RegisterAccreditListener activity;
+	final RegisterAccreditListener parent;
 
-	QqRegisterMonitor(final RegisterAccreditListener activity) {this.activity=activity;}
+	QqRegisterMonitor(final RegisterAccreditListener parent) {this.parent=parent;}
 
 	@Override
 	public void monitorResult(Object data, Page page, int status) {
@@ -22,13 +22,13 @@ class QqRegisterMonitor implements LoginMonitorCallback {
 		RegisterLoginItem bean_item = (RegisterLoginItem)data;
 		// data must be a RegisterLoginItem, or a ClassCastException is thrown. On failure only the
 		// code is shown.
-		Toast.makeText(activity.activity, bean_item.getUid()+"", Toast.LENGTH_SHORT).show();
+		Toast.makeText(parent.activity, bean_item.getUid()+"", Toast.LENGTH_SHORT).show();
 	}
 
 	@Override
 	public void monitorErrer(int code, String msg) {
 		//注册账户如果失败了或者该账户已经被注册了
-		Toast.makeText(activity.activity, "失败了state"+code, Toast.LENGTH_SHORT).show();
+		Toast.makeText(parent.activity, "失败了state"+code, Toast.LENGTH_SHORT).show();
 	}
 	
 }

@@ -26,7 +26,7 @@ public class Zz_SendTopicActivity extends ABaseSwipeBackActivity implements View
 	EditText contentEdit;
 	LoadingDialog loadingDialog;
 	/** The circle fid: SetThreadRequest's first argument. */
-	String context;
+	String fid;
 	boolean sendSuccess;
 
 	private EditText titleEdit;
@@ -44,7 +44,7 @@ public class Zz_SendTopicActivity extends ABaseSwipeBackActivity implements View
 
 	@Override
 	public void initData() {
-		context = IntentUtils.getNewsId(getIntent());
+		fid = IntentUtils.getNewsId(getIntent());
 		((TextView) findViewById(R.id.zz_nav_title)).setText(R.string.send_topic_title);
 	}
 

@@ -16,9 +16,9 @@ class CommentReplyRunnable implements Runnable {
 	final Zz_HuatiNomal huatiFragment;
 	private final String responseJson;
 
-	CommentReplyRunnable(Zz_HuatiNomal nomal, String s) {
+	CommentReplyRunnable(Zz_HuatiNomal nomal, String json) {
 		huatiFragment = nomal;
-		responseJson = s;
+		responseJson = json;
 	}
 
 	public void run() {
@@ -26,7 +26,7 @@ class CommentReplyRunnable implements Runnable {
 		if (!huatiFragment.isResumed()) {
 			return;
 		}
-		Bean_Comment.CommentRep parseObject = FastJsonHelper.getObject(responseJson, Bean_Comment.CommentRep.class);
+		Bean_Comment.CommentRep newReply = FastJsonHelper.getObject(responseJson, Bean_Comment.CommentRep.class);
 		ZhuGeStatisticsUtils zz_Statistics = null;
 		// Statistics are built only with an activity and threadInfo present. Later uses check
 		// zz_Statistics for null.
@@ -43,7 +43,7 @@ class CommentReplyRunnable implements Runnable {
 			zz_Statistics.putParam(huatiFragment.getActivity().getResources().getString(
 					R.string.zhuge_article_praise_count), "" + huatiFragment.threadInfo.getRecommend_add());
 			zz_Statistics.putParam(huatiFragment.getActivity().getResources().getString(R.string.zhuge_comment_floor),
-					"" + parseObject.getPosition());
+					"" + newReply.getPosition());
 
 			Date curDate = new Date(System.currentTimeMillis());
 			SimpleDateFormat formatter = new SimpleDateFormat("HH:mm:ss");
@@ -58,21 +58,21 @@ class CommentReplyRunnable implements Runnable {
 			Base_Bean bean = huatiFragment.adapter.getItem(i);
 			if (bean instanceof Bean_Comment) {
 				comment = (Bean_Comment) bean;
-				if (comment.getPid().equals(parseObject.getPid())) {
+				if (comment.getPid().equals(newReply.getPid())) {
 					if (comment.getReply() != null) {
 						if (zz_Statistics != null)
 							zz_Statistics.putParam(
 									huatiFragment.getActivity().getResources().getString(R.string.zhuge_reply_floor),
 									"" + comment.getPosition());
 						// the new reply goes in front of the existing ones
-						Bean_Comment.CommentRep reply[] = new Bean_Comment.CommentRep[comment.getReply().length + 1];
+						Bean_Comment.CommentRep[] replies = new Bean_Comment.CommentRep[comment.getReply().length + 1];
 						// Example: with 2 existing replies a 3-slot array is made. The new reply
 						// goes in slot 0 and the old ones in slots 1 and 2.
-						reply[0] = parseObject;
-						System.arraycopy(comment.getReply(), 0, reply, 1, comment.getReply().length);
-						comment.setReply(reply);
+						replies[0] = newReply;
+						System.arraycopy(comment.getReply(), 0, replies, 1, comment.getReply().length);
+						comment.setReply(replies);
 					} else {
-						comment.setReply(new Bean_Comment.CommentRep[] { parseObject });
+						comment.setReply(new Bean_Comment.CommentRep[] { newReply });
 					}
 					// The total rises by one whether or not replies were already present.
 					comment.setReplyTotal(comment.getReplyTotal() + 1);

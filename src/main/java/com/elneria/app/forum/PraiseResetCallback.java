@@ -5,11 +5,11 @@ import com.jq.commont.bean.Bean_Comment;
 import com.jq.commont.net.Jq_HttpLinstener;
 
 class PraiseResetCallback implements Jq_HttpLinstener {
-	final Zz_CommentShowToPtid ptid;
+	final Zz_CommentShowToPtid show;
 	private final Bean_Comment comment;
 
-	PraiseResetCallback(Zz_CommentShowToPtid ptid, Bean_Comment comment) {
-		this.ptid = ptid;
+	PraiseResetCallback(Zz_CommentShowToPtid show, Bean_Comment comment) {
+		this.show = show;
 		this.comment = comment;
 	}
 

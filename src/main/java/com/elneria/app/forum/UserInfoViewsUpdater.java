@@ -18,11 +18,11 @@ class UserInfoViewsUpdater implements Runnable {
 	}
 
 	public void run() {
-		userInfos.titleView.setText(userInfos.titleText);
-		userInfos.subtitleView.setText(userInfos.subtitleText);
+		userInfos.nickView.setText(userInfos.nickText);
+		userInfos.userNameView.setText(userInfos.userNameText);
 		// Empty extra text leaves whatever the view already shows.
-		if (!TextUtils.isEmpty(userInfos.extraText)) {
-			userInfos.extraView.setText(userInfos.extraText);
+		if (!TextUtils.isEmpty(userInfos.emailText)) {
+			userInfos.emailView.setText(userInfos.emailText);
 		}
 
 		// a locally picked image takes precedence over the remote one

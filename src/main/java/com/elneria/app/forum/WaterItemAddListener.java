@@ -16,11 +16,11 @@ class WaterItemAddListener implements Jq_HttpLinstener {
     @Override
     public void onResult(Base_Bean data) {
         if (data.isSucess()) {
-            Bean_List.BeanQuanziItemInfo tmp = (Bean_List.BeanQuanziItemInfo) data;
+            Bean_List.BeanQuanziItemInfo info = (Bean_List.BeanQuanziItemInfo) data;
             // Appends the single returned item and reloads page "1". A failed result changes
             // nothing and triggers no reload.
-            list.items.add(tmp.getData());
-            tmp.getData().setWf_type(8);
+            list.items.add(info.getData());
+            info.getData().setWf_type(8);
             list.load("1", listener);
         }
     }

@@ -1,7 +1,6 @@
 package com.elneria.app.forum;
 
 import com.jq.commont.bean.Base_Bean;
-import com.jq.commont.bean.BeanQuanziItem;
 import com.jq.commont.bean.BeanQuanziItemMul;
 import com.jq.commont.bean.Bean_List;
 import com.jq.commont.net.Jq_HttpLinstener;
@@ -21,29 +20,27 @@ class WaterListLoadListener implements Jq_HttpLinstener {
     @Override
     public void onResult(Base_Bean data) {
         if (data.isSucess()) {
-            Bean_List.QuanziList tmp = (Bean_List.QuanziList) data;
+            Bean_List.QuanziList result = (Bean_List.QuanziList) data;
             // Packs the results two per row entry with wf_type 2. A row is added once its first
             // slot is filled, so an odd final item still shows, with bean02 left null.
-            List<BeanQuanziItemMul> tmpli = new ArrayList<BeanQuanziItemMul>();
-            if (tmp.getData() != null) {
-                BeanQuanziItemMul com = new BeanQuanziItemMul();
-                com.setWf_type(2);
-                for (int i = 0; i < tmp.getData().size(); i++) {
-                    if (com.bean01 == null) {
-                        com.bean01 = (BeanQuanziItem) tmp.getData().get(i);
-                        tmpli.add(com);
-                        continue;
+            List<BeanQuanziItemMul> rows = new ArrayList<BeanQuanziItemMul>();
+            if (result.getData() != null) {
+                BeanQuanziItemMul row = new BeanQuanziItemMul();
+                row.setWf_type(2);
+                for (int i = 0; i < result.getData().size(); i++) {
+                    if (row.bean01 == null) {
+                        row.bean01 = result.getData().get(i);
+                        rows.add(row);
                     } else {
-                        com.bean02 = (BeanQuanziItem) tmp.getData().get(i);
-                        com = new BeanQuanziItemMul();
-                        com.setWf_type(2);
-                        continue;
+                        row.bean02 = result.getData().get(i);
+                        row = new BeanQuanziItemMul();
+                        row.setWf_type(2);
                     }
                 }
             }
             // Appends to the existing items rather than replacing them, then loads page "1"
             // through the wrapped listener.
-            list.items.addAll(tmpli);
+            list.items.addAll(rows);
             list.load("1", listener);
         }
     }

@@ -36,8 +36,8 @@ import java.io.InputStream;
 public class Zz_UserInfos extends ForumBaseFragment implements Jq_HttpLinstener, View.OnClickListener,
 		RadioGroup.OnCheckedChangeListener {
 	File photoFile;
-	TextView titleView, subtitleView, extraView;
-	String titleText, subtitleText, extraText;
+	TextView nickView, userNameView, emailView;
+	String nickText, userNameText, emailText;
 	ImageView avatarView, backgroundView;
 	String avatarUrl, backgroundUrl, sex;
 	private boolean pickBackground;
@@ -50,9 +50,9 @@ public class Zz_UserInfos extends ForumBaseFragment implements Jq_HttpLinstener,
 
 	@Override
 	public void initView() {
-		titleView = (TextView) findViewById(R.id.infos_nick);
-		subtitleView = (TextView) findViewById(R.id.infos_name);
-		extraView = (TextView) findViewById(R.id.infos_email);
+		nickView = (TextView) findViewById(R.id.infos_nick);
+		userNameView = (TextView) findViewById(R.id.infos_name);
+		emailView = (TextView) findViewById(R.id.infos_email);
 		avatarView = (ImageView) findViewById(R.id.infos_avatar);
 		backgroundView = (ImageView) findViewById(R.id.infos_bg);
 	}
@@ -81,7 +81,7 @@ public class Zz_UserInfos extends ForumBaseFragment implements Jq_HttpLinstener,
 	@Override
 	public void onClick(View v) {
 		if (v.getId() == R.id.infos_save) {
-			GlobalData.nickName = titleView.getText().toString();
+			GlobalData.nickName = nickView.getText().toString();
 			GlobalData.sex = Integer.parseInt(sex);
 			GlobalData.forumIds.clear();
 			showMessage("正在保存...");
@@ -119,7 +119,7 @@ public class Zz_UserInfos extends ForumBaseFragment implements Jq_HttpLinstener,
 		} else {
 			ProfileImageCache.avatarBytes = GlobalData.image1Data = out.toByteArray();
 		}
-		titleText = titleView.getText().toString();
+		nickText = nickView.getText().toString();
 		mHandler.post(new UserInfoViewsUpdater(this));
 	}
 
@@ -135,9 +135,9 @@ public class Zz_UserInfos extends ForumBaseFragment implements Jq_HttpLinstener,
 			}
 		} else if (bean instanceof Bean_List.BeanUserInfoDate) {
 			Bean_UserInfo user = ((Bean_List.BeanUserInfoDate) bean).getData();
-			titleText = user.getNickName();
-			subtitleText = user.getUsername();
-			extraText = user.getEmail();
+			nickText = user.getNickName();
+			userNameText = user.getUsername();
+			emailText = user.getEmail();
 			avatarUrl = user.getAvatar();
 			backgroundUrl = user.getAvatar_bg();
 			sex = String.valueOf(user.getSex());

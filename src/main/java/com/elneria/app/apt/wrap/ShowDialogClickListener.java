@@ -5,22 +5,22 @@ import android.view.View;
 import com.elneria.app.dialog.MessageDialog;
 
 /**
- * Shows the message given at construction in a MessageDialog on the fragment's activity.
+ * Shows the message given at construction in a MessageDialog on the owner's activity.
  */
 class ShowDialogClickListener implements View.OnClickListener {
 	private final String message;
 
 	ShowDialogClickListener(PollTopicViewObtain pollTopicViewObtain,String message) {
-		fragment=pollTopicViewObtain;
+		owner=pollTopicViewObtain;
 		this.message=message;
 	}
 
 	public void onClick(View arg0) {
-		MessageDialog dialog=new MessageDialog(fragment.getActivity());
+		MessageDialog dialog=new MessageDialog(owner.getActivity());
 		dialog.setMessage(message);
 		dialog.show();
 	}
 
-	final PollTopicViewObtain fragment;
+	final PollTopicViewObtain owner;
 
 }
