@@ -115,7 +115,7 @@ public class PollTopicViewObtain extends Base_ViewObtain {
 			// The follow listener reads the bean from this tag.
 			rootView.findViewById(R.id.zz_item_guanzhu_btn).setTag(temp);
 			
-	    	updateUserInfo((Bean_Item) bean_super, rootView);
+	    	updateUserInfo(temp, rootView);
 			
 	    	TopicHolder holder=(TopicHolder) rootView.getTag();
 	    	
@@ -157,16 +157,16 @@ public class PollTopicViewObtain extends Base_ViewObtain {
 
 		    	
 		    	for (int i = 0; i < temp.getComment_splist().length; i++) {
-		    		String substring = temp.getComment_splist()[i];
+		    		String segment = temp.getComment_splist()[i];
 		    		
-		    		if(!TextUtils.isEmpty(substring) &&
-		    				!"\r\n".equals(substring) &&
-		    				!"\n".equals(substring)){
+		    		if(!TextUtils.isEmpty(segment) &&
+		    				!"\r\n".equals(segment) &&
+		    				!"\n".equals(segment)){
 		    			
 		    			
 		    			// Entries starting with "[attach]" are images. The marker is stripped to
 		    			// get the URL, while the click tag keeps the raw entry.
-		    			if(substring.startsWith("[attach]")){
+		    			if(segment.startsWith("[attach]")){
 		    				
 		    				View imgView=getView(R.layout.zz_dy_txt_img);
 		    				ImageView imageView=(ImageView) getView(R.layout.zz_topic_details_img_item);
@@ -174,8 +174,8 @@ public class PollTopicViewObtain extends Base_ViewObtain {
 		    				ImageView img=(ImageView) imgView.findViewById(R.id.item_img_type);
 		    				
 		    				
-		    				String substring2 = substring.replace("[attach]", "");
-		    				String substring3=substring2.substring(substring2.length()-3, substring2.length()).toLowerCase();
+		    				String attachText = segment.replace("[attach]", "");
+		    				String suffix=attachText.substring(attachText.length()-3, attachText.length()).toLowerCase();
 		    				
 		    				
 		    				// Images take the full width with a height of 0.618 of it, e.g.
@@ -186,15 +186,15 @@ public class PollTopicViewObtain extends Base_ViewObtain {
 		    				llImgView.addView(imageView,layoutParams);
 		    				holder.innerContent.addView(imgView, layoutParams);
 		    				imgView.setOnClickListener(mListener);
-	    					imgView.setTag(substring);
-		    				String[] split = substring2.split(",");
+	    					imgView.setTag(segment);
+		    				String[] split = attachText.split(",");
 		    				mImgDialog.addImage(split[split.length - 1]);
 		    				mImageLoader.displayImage(
 		    						split[0], imageView,ImageConfig.zz_list_img_huaticontent,this);
 							
 		    			}else{
 		    				TextView txtView=(TextView) getView(R.layout.zz_dy_txt_title2);
-		    				txtView.setText(ImgOperateController.getInstance(mActivity).operateContainesImgMeg(substring));
+		    				txtView.setText(ImgOperateController.getInstance(mActivity).operateContainesImgMeg(segment));
 		    				holder.innerContent.addView(txtView);
 		    				
 		    			}
@@ -276,7 +276,7 @@ public class PollTopicViewObtain extends Base_ViewObtain {
 		    		temp.getPoll().setP_Ok(temp.isVote());
 		    	}
 		    		Poll poll=temp.getPoll();
-		        	Long expiration = poll.getExpiration();
+		        	long expiration = poll.getExpiration();
 		     
 		            int expired=poll.getExpired();
 		            
@@ -342,12 +342,9 @@ public class PollTopicViewObtain extends Base_ViewObtain {
 	    			//设置整个投票的说明
 	    			if(i<3){
 	    				tag.timeInfo.setVisibility(View.VISIBLE);
-		    			Long expiration = poll.getExpiration();
 		    			int maxchoices = poll.getMaxchoices();
 		    			// A limit of 0 or 1 counts as single choice.
 		    			String m=maxchoices<=1?"单选":"多选";
-		    			int voters = poll.getVoters();
-		    			int expired=poll.getExpired();
 		    			String d=formatString(R.string.string_poll_no_timeout2, new String[]{
 		    				m	
 		    			});
@@ -596,9 +593,9 @@ public class PollTopicViewObtain extends Base_ViewObtain {
 			String vrs="";
 			if(f<1){
 				DecimalFormat df = new DecimalFormat("#.00", DecimalFormatSymbols.getInstance(Locale.US));
-				Float valueOf = Float.valueOf(df.format(f));
-				if(valueOf>0){
-					vrs=valueOf+"%";
+				Float rounded = Float.valueOf(df.format(f));
+				if(rounded>0){
+					vrs=rounded+"%";
 				}else{
 					vrs="0%";
 				}
@@ -618,9 +615,9 @@ public class PollTopicViewObtain extends Base_ViewObtain {
 			float vrs=0;
 			if(f<1){
 				DecimalFormat df = new DecimalFormat("#0.00", DecimalFormatSymbols.getInstance(Locale.US));
-				Float valueOf = Float.valueOf(df.format(f));
-				if(valueOf>0){
-					vrs=valueOf;
+				Float rounded = Float.valueOf(df.format(f));
+				if(rounded>0){
+					vrs=rounded;
 				}else{
 					vrs=0;
 				}

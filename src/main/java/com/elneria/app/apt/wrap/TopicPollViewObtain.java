@@ -161,8 +161,8 @@ public class TopicPollViewObtain extends Base_ViewObtain{
 			/**
 			 * 投票item
 			 */
-			if ((!(mItem.getPoll()==null)) 
-					&& (!(mItem.getPoll().getOption()==null))) {
+			if (mItem.getPoll()!=null 
+					&& mItem.getPoll().getOption()!=null) {
 				Bean_Item.Poll mPoll = mItem.getPoll();
 				pollVisitView=mHolder.pollVisit;
 				voteCount=0;
@@ -183,7 +183,6 @@ public class TopicPollViewObtain extends Base_ViewObtain{
 					//投票时间
 					if (index < 3) {
 						pollHolder.timeInfo.setVisibility(View.VISIBLE);
-						mPoll.getExpiration();
 						int chioce=mPoll.getMaxchoices();
 						String desoString="";
 						if (chioce <= 1) {
@@ -191,8 +190,6 @@ public class TopicPollViewObtain extends Base_ViewObtain{
 						}else{
 							desoString="多选";
 						}
-						mPoll.getVoters();
-						mPoll.getExpired();
 						String typeText=getStringFormatted(R.string.string_poll_no_timeout2, desoString);
 						String choiceText=getStringFormatted(R.string.string_poll_no_timeout, String.valueOf(chioce));
 						pollHolder.timeInfo.setText(ImgOperateController.getInstance(getActivity()).operateColorTextStr(choiceText,typeText+choiceText,R.color.color_poll_multil_after));
@@ -330,13 +327,13 @@ public class TopicPollViewObtain extends Base_ViewObtain{
 	 * taken as seconds and multiplied by 1000 before formatting. A null view is ignored.
 	 */
 	void updatePollFooter(Bean_Item.Poll mItem,TextView visitView) {
-		Long tiemStap =Long.valueOf(mItem.getExpiration());
+		long tiemStap =mItem.getExpiration();
 		String time="";
-		String pollVisitView=getStringFormatted(R.string.string_poll_visit_p, String.valueOf(mItem.getVoters()));
+		String votersText=getStringFormatted(R.string.string_poll_visit_p, String.valueOf(mItem.getVoters()));
 		if (tiemStap !=0) {
 			time+=getStringFormatted(R.string.string_poll_visit_t,TimeFormatUtils.formatTime((tiemStap*1000)));
 		}
-		String content=pollVisitView+time;
+		String content=votersText+time;
 		if (visitView != null) {
 			visitView.setText(content);
 		}
