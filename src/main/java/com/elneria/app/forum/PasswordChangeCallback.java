@@ -20,7 +20,7 @@ class PasswordChangeCallback implements Jq_HttpLinstener {
 			// The finish_this flag is set only while resumed, but the activity is finished either
 			// way while the fragment still has one.
 			if (newPasswordFragment.isResumed()) {
-				MemoryCache.put("finish_this", Boolean.valueOf(true));
+				MemoryCache.put("finish_this", true);
 			}
 			if (newPasswordFragment.getActivity() != null) {
 				newPasswordFragment.getActivity().finish();

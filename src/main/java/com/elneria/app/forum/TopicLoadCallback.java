@@ -29,8 +29,8 @@ class TopicLoadCallback implements Jq_HttpLinstener {
 	public void onResult(Base_Bean bean) {
 		if (bean.isSucess()) {
 			// A successful bean is taken to be a BeanItemInfoData.
-			Bean_List.BeanItemInfoData threadInfo = (Bean_List.BeanItemInfoData) bean;
-			huatiFragment.threadInfo = threadInfo.getData();
+			Bean_List.BeanItemInfoData info = (Bean_List.BeanItemInfoData) bean;
+			huatiFragment.threadInfo = info.getData();
 
             // wf_type is derived from type: 4 gives 4, 3 gives 5, and anything else gives 3.
             if (huatiFragment.threadInfo.getType() == 4) {
@@ -81,8 +81,7 @@ class TopicLoadCallback implements Jq_HttpLinstener {
 			// The cache stores the thread after all these fields are derived.
 			CacheManager.getInstance().saveThread(huatiFragment.threadInfo);
 			// Comments are requested, from page "1", only once the thread itself has loaded.
-			ForumApi.PostListClient client = new ForumApi.PostListClient(huatiFragment.tid, "1", linstener);
-			Jq_HttpClient.request(client);
+			Jq_HttpClient.request(new ForumApi.PostListClient(huatiFragment.tid, "1", linstener));
 
 			if (huatiFragment.getActivity() instanceof Zz_NomalActivity) {
 				Zz_NomalActivity activity = (Zz_NomalActivity) huatiFragment.getActivity();

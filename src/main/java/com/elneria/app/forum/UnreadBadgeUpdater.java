@@ -1,10 +1,11 @@
 package com.elneria.app.forum;
 
+import android.view.View;
+
 import com.easemob.chat.EMChatManager;
 
 /**
- * Zero unread gives empty text and hides the badge (8, GONE); any positive count shows both (0,
- * VISIBLE).
+ * Zero unread gives empty text and hides the badge; any positive count shows both.
  */
 class UnreadBadgeUpdater implements Runnable {
 	final Zz_UserInfo.UnreadBadgeListener badgeListener;
@@ -15,13 +16,13 @@ class UnreadBadgeUpdater implements Runnable {
 
 	public void run() {
 		if (EMChatManager.getInstance().getUnreadMsgsCount() != 0) {
-			badgeListener.outer.unreadCountView.setText(new StringBuilder(String.valueOf(EMChatManager.getInstance().getUnreadMsgsCount())).toString());
+			badgeListener.userInfo.unreadCountView.setText(String.valueOf(EMChatManager.getInstance().getUnreadMsgsCount()));
 		} else {
-			badgeListener.outer.unreadCountView.setText("");
+			badgeListener.userInfo.unreadCountView.setText("");
 		}
 		if (EMChatManager.getInstance().getUnreadMsgsCount() > 0)
-			badgeListener.outer.unreadBadgeView.setVisibility(0);
+			badgeListener.userInfo.unreadBadgeView.setVisibility(View.VISIBLE);
 		else
-			badgeListener.outer.unreadBadgeView.setVisibility(8);
+			badgeListener.userInfo.unreadBadgeView.setVisibility(View.GONE);
 	}
 }

@@ -1,11 +1,11 @@
 package com.elneria.app.forum;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import com.easemob.chat.EMChatManager;
 import com.elneria.app.Zz_MainActivity;
 import com.elneria.app.Zz_NomalActivity;
-import com.elneria.app.Zz_UserInfoActivity;
 import com.elneria.app.account.NetworkChecker;
 
 import org.incoding.mini.utils.IntentUtils;
@@ -24,7 +24,7 @@ class UserInfoUnreadRefresher implements Runnable {
 			// A missing user or a null uid both mean re-login instead of a refresh.
 			if (NetworkChecker.getInstance().getUser() == null
 					|| NetworkChecker.getInstance().getUser().getUid() == null) {
-				Zz_UserInfoActivity act = (Zz_UserInfoActivity) userInfo.getActivity();
+				Activity act = userInfo.getActivity();
 				// getActivity() can be null once detached, so no prompt is shown then.
 				if (act != null) {
 					ToastUtil.showToast("为保证您帐号安全，请重新登录");
@@ -37,7 +37,7 @@ class UserInfoUnreadRefresher implements Runnable {
 				userInfo.refreshUserInfo();
 			}
 			// The unread count is written on both branches.
-			userInfo.unreadCountView.setText(new StringBuilder(String.valueOf(EMChatManager.getInstance().getUnreadMsgsCount())).toString());
+			userInfo.unreadCountView.setText(String.valueOf(EMChatManager.getInstance().getUnreadMsgsCount()));
 		}
 	}
 }

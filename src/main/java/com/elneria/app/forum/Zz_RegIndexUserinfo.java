@@ -26,7 +26,7 @@ import org.incoding.mini.utils.ToastUtil;
  * After registering: nickname, sex and the recommended circles to join.
  */
 public class Zz_RegIndexUserinfo extends ForumBaseFragment implements Jq_HttpLinstener, View.OnClickListener {
-	public static enum RegistType { QQ, WX }
+	public enum RegistType { QQ, WX }
 
 	private EditText nickView;
 	private RadioGroup sexGroup;

@@ -34,15 +34,15 @@ public class Zz_UserInfo extends PeopleListFragment {
 	private final UnreadBadgeListener badgeListener = new UnreadBadgeListener(this);
 
 	static class UnreadBadgeListener implements EMEventListener {
-		final Zz_UserInfo outer;
+		final Zz_UserInfo userInfo;
 
-		UnreadBadgeListener(Zz_UserInfo outer) {
-			this.outer = outer;
+		UnreadBadgeListener(Zz_UserInfo userInfo) {
+			this.userInfo = userInfo;
 		}
 
 		@Override
 		public void onEvent() {
-			outer.mHandler.post(new UnreadBadgeUpdater(this));
+			userInfo.mHandler.post(new UnreadBadgeUpdater(this));
 		}
 	}
 

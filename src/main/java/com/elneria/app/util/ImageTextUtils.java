@@ -157,7 +157,7 @@ public class ImageTextUtils {
     public static String buildSignature(String message) {
         String signature = "";
         if (NetworkChecker.getInstance().isLogin()) {
-            String mdf = Jq_ClientBean.MD5(String.valueOf(NetworkChecker.getInstance().getUser().getUid()) + NetworkChecker.getInstance().getUser().getAuthcode() + message).toLowerCase();
+            String mdf = Jq_ClientBean.MD5(NetworkChecker.getInstance().getUser().getUid() + NetworkChecker.getInstance().getUser().getAuthcode() + message).toLowerCase();
             // Takes eight hex characters, indexes 8 to 15; a digest shorter than 16 yields "".
             signature = mdf.length() >= 16 ? mdf.substring(8, 16) : signature;
         }

@@ -25,7 +25,7 @@ class UserInfoClickListener implements View.OnClickListener {
 		IntentUtils.setNewsId(it, info.getUid());
 		it.setClass(adapter.context, Zz_NomalActivity.class);
 		IntentUtils.setSubActivityType(it, 18);
-		((Activity) adapter.context).startActivity(it);
+		adapter.context.startActivity(it);
 		IntentUtils.startSubActivity((Activity) adapter.context);
 	}
 }

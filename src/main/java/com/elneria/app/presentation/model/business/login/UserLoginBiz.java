@@ -53,7 +53,7 @@ public class UserLoginBiz implements IBaseBiz<LoginBizListener> {
                 initQQ(String.valueOf(objects[1]), String.valueOf(objects[2]));
                 break;
             case REGISTER_SUPPORT:
-                qqCreateAccount((Zz_RegIndexUserinfo.RegistType) (objects[1]), String.valueOf(objects[2]), String.valueOf(objects[3]));
+                qqCreateAccount((Zz_RegIndexUserinfo.RegistType) objects[1], String.valueOf(objects[2]), String.valueOf(objects[3]));
                 break;
             case REGISTER_COMMON:
                 registerAccount(String.valueOf(objects[1]), String.valueOf(objects[2]), String.valueOf(objects[3]));
@@ -159,11 +159,11 @@ public class UserLoginBiz implements IBaseBiz<LoginBizListener> {
      * @param name qq openid
      * @param pswd qq token
      */
-    private void qqCreateAccount(Zz_RegIndexUserinfo.RegistType qq, String name, String pswd) {
-        this.mRegistType = qq;
+    private void qqCreateAccount(Zz_RegIndexUserinfo.RegistType type, String name, String pswd) {
+        this.mRegistType = type;
         String from = "";
         AccountType t = null;
-        switch (qq) {
+        switch (type) {
             case QQ:
                 from = "qq";
                 t = AccountType.QQ_TYPE;
@@ -193,15 +193,15 @@ public class UserLoginBiz implements IBaseBiz<LoginBizListener> {
     /**
      * 第三方注册接口
      *
-     * @param qq
+     * @param type
      * @param openid
      * @param token
      */
-    private void BindAccount(Zz_RegIndexUserinfo.RegistType qq, String username, String password, String openid,
+    private void BindAccount(Zz_RegIndexUserinfo.RegistType type, String username, String password, String openid,
                              String token) {
-        this.mRegistType = qq;
+        this.mRegistType = type;
         String from = "";
-        switch (qq) {
+        switch (type) {
             case QQ:
                 from = "qq";
                 break;
@@ -255,7 +255,7 @@ public class UserLoginBiz implements IBaseBiz<LoginBizListener> {
             switch (mType) {
                 case COMMON_TYPE:
                     if (mDao instanceof BazaarPostDao
-                            && ((BazaarPostDao) mDao).getStatus().intValue() == 1) {
+                            && ((BazaarPostDao) mDao).getStatus() == 1) {
                         mListener.dataResult(AccountType.COMMON_TYPE, ((BazaarPostDao) mDao).getData(),
                                 ((BazaarPostDao) mDao).getPage(), ((BazaarPostDao) mDao).getStatus());
                     } else {

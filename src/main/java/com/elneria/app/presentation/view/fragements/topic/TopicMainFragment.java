@@ -180,10 +180,10 @@ public class TopicMainFragment extends BaseFragment implements View.OnClickListe
     public void initData() {
         // The key is built from Zz_NewQuanziListFragment's class name and shared with the value
         // written in dataResult.
-        String fname = Zz_Application.getPreferencesUtils().getString(
+        String lastUpdated = Zz_Application.getPreferencesUtils().getString(
                 Zz_NewQuanziListFragment.class.getName() + "turnover_time", "");
         if (topic_main_fragment_listview != null) {
-            topic_main_fragment_listview.setLastUpdatedLabel(getString(R.string.quanzi_turnover_time, fname));
+            topic_main_fragment_listview.setLastUpdatedLabel(getString(R.string.quanzi_turnover_time, lastUpdated));
         }
         // 核心
         mPresenter = new TopicMainPresenter();
@@ -462,14 +462,14 @@ public class TopicMainFragment extends BaseFragment implements View.OnClickListe
     }
 
     @Override
-    public void dataResult(Object info, Page page, int totalCount) {
+    public void dataResult(Object info, Page page, int status) {
         // Results can arrive after the fragment is detached. Without this check, getString and
         // getActivity would fail.
         if (isAdded()) {
             if (info != null) {
-                // Only results with totalCount 1 are handled. Any other value is dropped without
+                // Only results with status 1 are handled. Any other value is dropped without
                 // touching the list, footer or loading state.
-                if (totalCount == 1) {
+                if (status == 1) {
                     mListDto = (List<TopicMainDto>) info;
                     mPage = page;
                     // Only the first page clears the adapter before setData and records the
@@ -672,19 +672,18 @@ public class TopicMainFragment extends BaseFragment implements View.OnClickListe
     }
 
     private void initState() {
-        noResult = (View) findViewById(R.id.zz_quanzi_noresult_topic);// 没结果
+        noResult = findViewById(R.id.zz_quanzi_noresult_topic);// 没结果
         noResult.setOnClickListener(this);
-        loadingImg = (View) findViewById(R.id.nomal_loading_img);
-        loadingContent = (View) findViewById(R.id.nomal_loading_topic_layout);
+        loadingImg = findViewById(R.id.nomal_loading_img);
+        loadingContent = findViewById(R.id.nomal_loading_topic_layout);
         noResultTxt = (TextView) findViewById(R.id.zz_quanzi_noresult_txt);
         noResult.setVisibility(View.GONE);
     }
 
     public void showLoading() {
         loadingContent.setVisibility(View.VISIBLE);
-        Animation marroStartAnimation = AnimationUtils.loadAnimation(CommontUtil.getGlobeContext(),
-                R.anim.nomal_loading_anim);
-        loadingImg.startAnimation(marroStartAnimation);
+        loadingImg.startAnimation(AnimationUtils.loadAnimation(CommontUtil.getGlobeContext(),
+                R.anim.nomal_loading_anim));
         topic_main_fragment_listview.setVisibility(View.GONE);
         // Hides the grid and drops its child views. hideLoading or hideNoResult makes the grid
         // visible again.
@@ -693,9 +692,8 @@ public class TopicMainFragment extends BaseFragment implements View.OnClickListe
 
     public void hideLoading() {
         loadingContent.setVisibility(View.GONE);
-        Animation marroStartAnimation = AnimationUtils.loadAnimation(CommontUtil.getGlobeContext(),
-                R.anim.nomal_loading_anim);
-        loadingImg.startAnimation(marroStartAnimation);
+        loadingImg.startAnimation(AnimationUtils.loadAnimation(CommontUtil.getGlobeContext(),
+                R.anim.nomal_loading_anim));
         topic_main_fragment_listview.setVisibility(View.VISIBLE);
     }
 
