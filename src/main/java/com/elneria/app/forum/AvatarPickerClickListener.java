@@ -26,10 +26,10 @@ class AvatarPickerClickListener implements android.content.DialogInterface.OnCli
 				if (!userInfos.photoFile.getParentFile().exists()) {
 					userInfos.photoFile.getParentFile().mkdirs();
 				}
-				Intent intent = new Intent("android.intent.action.PICK",
+				Intent intent = new Intent(Intent.ACTION_PICK,
 						MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
 				intent.setType("image/*");
-				intent.setAction("android.intent.action.GET_CONTENT");
+				intent.setAction(Intent.ACTION_GET_CONTENT);
 				// Request code 1 marks the gallery result and 2 the camera result.
 				userInfos.startActivityForResult(intent, 1);
 				break;
@@ -42,9 +42,9 @@ class AvatarPickerClickListener implements android.content.DialogInterface.OnCli
 					userInfos.photoFile.getParentFile().mkdirs();
 				}
 				if (DeviceUtil.existSDCard(userInfos.getActivity())) {
-					Intent cameraintent = new Intent("android.media.action.IMAGE_CAPTURE");
+					Intent cameraintent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 					// The camera writes the full image to photoFile.
-					cameraintent.putExtra("output", Uri.fromFile(userInfos.photoFile));
+					cameraintent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(userInfos.photoFile));
 					cameraintent.putExtra("orientation", 0);
 					userInfos.startActivityForResult(cameraintent, 2);
 				} else {

@@ -38,7 +38,7 @@ public class FaceElement extends RelativeLayout implements IViewOperate {
     public void initView() {
 
         mView = mInflater.inflate(getLayoutId(), null);
-        addView(mView, -1, -1);
+        addView(mView, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         mFaceViewPager = (ViewPager) findViewById(R.id.comment_viewpager_face);
         indicator = (CirclePageIndicator) findViewById(R.id.indicator);
     }

@@ -30,7 +30,7 @@ public class PhotoElement extends RelativeLayout implements IViewOperate {
     private Gallery mListView;
     PhotoAdapter mAdapter;
     private TextView mBottomContent;
-    private static final String PHOLOACTION = "pholoaction";
+    static final String PHOLOACTION = "pholoaction";
     public static int current_select_count = 0;
     public static List<String> current_select_paths = new ArrayList<String>();
 
@@ -48,7 +48,7 @@ public class PhotoElement extends RelativeLayout implements IViewOperate {
     @Override
     public void initView() {
         View view = mInflater.inflate(getLayoutId(), null);
-        addView(view, -1, -2);
+        addView(view, LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         mListView = (Gallery) view.findViewById(R.id.dialog_photo_listview);
         ViewGroup.MarginLayoutParams layout = (ViewGroup.MarginLayoutParams) mListView.getLayoutParams();
         layout.setMargins(

@@ -63,11 +63,11 @@ public class PhotoElementGalleryClickListener implements AdapterView.OnItemClick
         activity.startActivityForResult(intent, REQUEST_ALBUM);
     }
 
-    /** The host activity's results: a camera photo goes to the camera controller, album picks to "pholoaction". */
+    /** The host activity's results: a camera photo goes to the camera controller, album picks to PhotoElement.PHOLOACTION. */
     public static void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
         NativeCameraController.getController(activity).onActivityResult(requestCode, resultCode, data);
         if (requestCode == REQUEST_ALBUM && resultCode == Activity.RESULT_OK && data != null) {
-            NotifyObserver.getInstance().notifyObserver("pholoaction", albumPaths(activity, data));
+            NotifyObserver.getInstance().notifyObserver(PhotoElement.PHOLOACTION, albumPaths(activity, data));
         }
     }
 
