@@ -112,7 +112,7 @@ public class TopicListTest {
     }
 
     @Test
-    public void job1_pagesThroughTheListFromTheLauncher() throws Exception {
+    public void pagesThroughTheListFromTheLauncher() throws Exception {
         Zz_MainActivity main = Robolectric.buildActivity(Zz_MainActivity.class).setup().get();
         activity = main.getLocalActivityManager().getActivity("tab0");
         awaitPanel(R.string.public_fail_text);
@@ -135,7 +135,7 @@ public class TopicListTest {
     }
 
     @Test
-    public void job2_pullReloadsFromPageOneAndAFailureShowsRetry() throws Exception {
+    public void pullReloadsFromPageOneAndAFailureShowsRetry() throws Exception {
         post("36", "旧话题");
         start();
         awaitRows(1);
@@ -153,7 +153,7 @@ public class TopicListTest {
     }
 
     @Test
-    public void job3_rowOpensTopicAndAuthor() throws Exception {
+    public void rowOpensTopicAndAuthor() throws Exception {
         post("36", "校园话题");
         start();
         awaitRows(1);
@@ -171,7 +171,7 @@ public class TopicListTest {
     }
 
     @Test
-    public void job4_attentionSquareWithoutCirclesPicksCirclesAndListsTheirTopics() throws Exception {
+    public void attentionSquareWithoutCirclesPicksCirclesAndListsTheirTopics() throws Exception {
         post("36", "校园话题");
         post("131", "游戏话题");
         String me = TestSupport.signIn(server, "13800000002", "小红");
@@ -195,7 +195,7 @@ public class TopicListTest {
     }
 
     @Test
-    public void job5_searchInTheChatCircle() throws Exception {
+    public void searchInTheChatCircle() throws Exception {
         post("36", "别的圈子");
         post("128", "篮球比赛", "今天吃什么", "篮球鞋");
         start();
@@ -214,7 +214,7 @@ public class TopicListTest {
     }
 
     @Test
-    public void job6_backToTop() throws Exception {
+    public void backToTop() throws Exception {
         for (int i = 0; i < 10; i++) post("36", i + "\n很长\n的\n话题");
         start();
         awaitRows(10);
@@ -227,7 +227,7 @@ public class TopicListTest {
     }
 
     @Test
-    public void job7_singleCircleDialogOncePerVersion() throws Exception {
+    public void singleCircleDialogOncePerVersion() throws Exception {
         post("36", "欢迎帖");
         String tid = (String) server.threadsOf("36").get(0).get("tid");
         Zz_Application.getDatabase().getWritableDatabase().execSQL("INSERT INTO native_circle (isRequestAssign, singleFid,"
@@ -245,7 +245,7 @@ public class TopicListTest {
     }
 
     @Test
-    public void job8_comingBackAfterChangesRefreshes() throws Exception {
+    public void comingBackAfterChangesRefreshes() throws Exception {
         post("36", "一");
         ActivityController<TopicMainActivity> c = start();
         awaitRows(1);
