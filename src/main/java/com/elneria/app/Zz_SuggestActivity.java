@@ -10,7 +10,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.tracking.sdk.agent.PageTracker;
-import com.umeng.a.f;
+import com.umeng.analytics.MobclickAgent;
 import com.umeng.fb.fragment.FeedbackFragment;
 import com.elneria.app.dia.ABaseSwipeBackActivity;
 import com.elneria.chat.R;
@@ -54,14 +54,14 @@ public class Zz_SuggestActivity extends ABaseSwipeBackActivity implements
 	protected void onResume() {
 		super.onResume();
 		PageTracker.getInstance().onPageResume(this);
-		f.b(this);
+		MobclickAgent.onResume(this);
 	}
 
 	@Override
 	protected void onPause() {
 		super.onPause();
 		PageTracker.getInstance().onPagePause(this);
-		f.a(this);
+		MobclickAgent.onPause(this);
 	}
 
 	@Override

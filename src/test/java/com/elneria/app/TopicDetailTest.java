@@ -170,11 +170,11 @@ public class TopicDetailTest {
 
         ((View) find(list, "第一条评论").getParent()).performClick();
         type("回复一下");
-        com.umeng.a.f.events.clear();
+        ShadowMobclickAgent.events.clear();
         tap(R.id.comment_send);
         idleUntil(() -> find(list, "共1条回复") != null);
         assertEquals("读者：回复一下", text(((ViewGroup) v(R.id.zz_comment_replies)).getChildAt(0)));
-        assertEquals(1, com.umeng.a.f.events.stream().filter(e -> e.startsWith(a.getString(R.string.zhuge_reply_comment) + ":")).count());
+        assertEquals(1, ShadowMobclickAgent.events.stream().filter(e -> e.startsWith(a.getString(R.string.zhuge_reply_comment) + ":")).count());
     }
 
     @Test

@@ -2,7 +2,7 @@ package com.elneria.app.dia.statis;
 
 import android.content.Context;
 
-import com.umeng.a.f;
+import com.umeng.analytics.MobclickAgent;
 
 /**
  * Click and result events, sent to the analytics agent with the constant's name as the event id.
@@ -24,7 +24,7 @@ public class EventAnalysisManager {
     }
 
     private void onEvent(Enum<?> type, String label) {
-        f.onEvent(context, type.name(), label);
+        MobclickAgent.onEvent(context, type.name(), label);
     }
 
     public void analysisHt(EventContants.EventHTType type, String label) {

@@ -2,7 +2,7 @@ package com.elneria.app.library.utils;
 
 import android.app.Activity;
 
-import com.umeng.a.f;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -24,6 +24,6 @@ public class ZhuGeStatisticsUtils {
     }
 
     public void onEvent(String eventName) {
-        f.onEvent(activity, eventName, params.toString());
+        MobclickAgent.onEvent(activity, eventName, params.toString());
     }
 }
