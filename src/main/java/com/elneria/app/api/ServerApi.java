@@ -1,6 +1,5 @@
 package com.elneria.app.api;
 
-import com.loopj.android.http.RequestParams;
 import com.jq.commont.bean.Base_Bean;
 import com.jq.commont.bean.Base_Ueser.UserData;
 import com.jq.commont.bean.Bean_List.BaseReplayResopnseBean;
@@ -12,6 +11,7 @@ import com.jq.commont.bean.Bean_List.HuatiList;
 import com.jq.commont.bean.Bean_List.QuanziList;
 import com.jq.commont.net.Jq_ClientBean;
 import com.jq.commont.net.Jq_HttpLinstener;
+import com.loopj.android.http.RequestParams;
 import com.elneria.app.forum.Zz_RegIndexUserinfo;
 import com.elneria.app.global.GlobalData;
 

@@ -1,9 +1,9 @@
 package com.jq.commont.net;
 
-import com.loopj.android.http.RequestParams;
 import com.elneria.app.account.NetworkChecker;
 import com.elneria.app.util.ImageTextUtils;
 import com.jq.commont.bean.Base_Bean;
+import com.loopj.android.http.RequestParams;
 import com.mini.app.commont.Zz_Application;
 
 import java.io.UnsupportedEncodingException;

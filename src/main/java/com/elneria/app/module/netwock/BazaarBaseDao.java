@@ -5,11 +5,11 @@ import android.os.Looper;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.loopj.android.http.RequestParams;
 import com.elneria.library.base.datainterface.BaseLoadListener;
 import com.elneria.library.base.datainterface.IDao;
 import com.elneria.library.base.datainterface.impl.support.Result;
 import com.jq.commont.net.Jq_HttpClient;
+import com.loopj.android.http.RequestParams;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
